@@ -1,0 +1,93 @@
+package com.beltavan.gofun.college;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beltavan.gofun.Constants;
+import com.beltavan.gofun.R;
+import com.beltavan.model.CollegeInformation;
+import com.beltavan.util.page.PageItemAdapter;
+import com.beltavan.util.page.Pages;
+
+/**
+ * Adapter for the college list. It reads count and items straight from the shared page object
+ * list.
+ */
+public class CollegeAdapter extends PageItemAdapter {
+
+	public CollegeAdapter(Context context, Pages pages,
+			ListView parentListView) {
+		super(context, pages, parentListView);
+	}
+
+	/**
+	 * The last-bound row's holder. It is only meaningful during the current getPageView call.
+	 */
+	private ViewHolder holder;
+
+	public int getCount() {
+		return getPages().getObjectList().size();
+	}
+
+	public Object getItem(int position) {
+		return getPages().getObjectList().get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getPageView(int position, View convertView, ViewGroup parent) {
+		CollegeInformation obj = (CollegeInformation) getItem(position);
+
+		// A recycled view is reused only when its tag is exactly this ViewHolder class. A missing
+		// or foreign tag means a fresh row, because the cast would throw.
+		if (convertView == null
+				|| convertView != null
+				&& (convertView.getTag() == null || !convertView.getTag()
+						.getClass().equals(ViewHolder.class))) {
+			// With a null root, the inflated row's own layout_* attributes get no parent to apply
+			// them.
+			convertView = getMInflater().inflate(R.layout.colleges_item, null);
+
+			holder = new ViewHolder();
+			holder.collegeImg = (ImageView) convertView.findViewById(R.id.collegeImg);
+
+			holder.titleTextView = (TextView) convertView
+					.findViewById(R.id.collegeTitleView);
+			holder.locationView = (TextView) convertView
+					.findViewById(R.id.locationView);
+			holder.rateImg = (ImageView) convertView.findViewById(R.id.rateImg);
+
+			convertView.setTag(holder);
+
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		// 显示图片
+		Drawable bitmap = loadImage(obj.getImagePath());
+		// A missing drawable falls back to the default icon, so recycled rows drop the previous
+		// image.
+		if (bitmap != null) {
+			holder.collegeImg.setImageDrawable(bitmap);
+		} else {
+			holder.collegeImg.setImageResource(R.drawable.android);
+		}
+		holder.titleTextView.setText(obj.getCollegeName());
+		holder.locationView.setText(obj.getArea()==null?"":obj.getArea());
+		holder.rateImg.setImageResource(Constants.getRatingBg(obj.getRating()));
+		return convertView;
+	}
+
+	private class ViewHolder {
+		ImageView collegeImg;
+		TextView titleTextView;
+		TextView locationView;
+		ImageView rateImg;
+	}
+}
