@@ -71,9 +71,9 @@ public class Constants {
 	public static String emainSender = "sender@mail.example";
 	public static String emainPassword = "YOUR_EMAIL_PASSWORD";
 	
-	public static List yearItem = new ArrayList();
-	public static List monthItem = new ArrayList();
-	public static List dayItem = new ArrayList();
+	public static List<String> yearItem = new ArrayList<String>();
+	public static List<String> monthItem = new ArrayList<String>();
+	public static List<String> dayItem = new ArrayList<String>();
 	
 	public static String aboutInfo="联系我们:\n客服热线：000一00000000、00000000\n传真号码：000一00000001\n邮箱：support@service.example";
 	

@@ -1,6 +1,7 @@
 package com.beltavan.gofun.collection.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 
 import com.beltavan.gofun.Constants;
 import com.beltavan.gofun.R;
-import com.beltavan.gofun.question.QuUser;
+import com.beltavan.model.OnlineSupporter;
 import com.beltavan.util.page.PageItemAdapter;
 import com.beltavan.util.page.Pages;
 
@@ -38,7 +39,7 @@ public class CollectionQuUserAdapter extends PageItemAdapter {
 
 	public View getPageView(int position, View convertView, ViewGroup parent) {
 
-		QuUser obj = (QuUser) getItem(position);
+		OnlineSupporter obj = (OnlineSupporter) getItem(position);
 
 		// A recycled view is reused only when its tag is exactly this ViewHolder class. Otherwise
 		// a fresh row is inflated so the cast cannot fail.
@@ -62,18 +63,16 @@ public class CollectionQuUserAdapter extends PageItemAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// A null or empty image gives the default avatar. Any other value is parsed as an integer
-		// drawable resource id, and a non-numeric string throws NumberFormatException.
-		if (obj.getImage() == null || obj.getImage().equals("")) {
+		// A null, empty or not yet loaded image gives the default avatar.
+		Drawable image = obj.getImagePath() == null || obj.getImagePath().equals("") ? null : loadImage(obj.getImagePath());
+		if (image == null) {
 			holder.userHeadImg.setImageResource(R.drawable.android);
 		} else {
-			holder.userHeadImg.setImageResource(Integer.parseInt(obj.getImage()));
+			holder.userHeadImg.setImageDrawable(image);
 		}
-		holder.nameTextView.setText(obj.getName());
+		holder.nameTextView.setText(obj.getSupporterName());
 		holder.descTextView.setText(obj.getDescription());
-		// getRate() indexes ratingBg directly. It must be between 0 and length-1, or this throws
-		// ArrayIndexOutOfBoundsException.
-		holder.rateImg.setImageResource(Constants.ratingBg[obj.getRate()]);
+		holder.rateImg.setImageResource(Constants.getRatingBg(obj.getRating()));
 
 		//解答数目，TODO
 		

@@ -1,0 +1,40 @@
+/*
+ * The README's start command: starts the stand-in server, runs the app in Robolectric from its
+ * launcher activity through the splash's checks and loading to the home screen, then prints the
+ * texts on that screen and saves its picture to target/start/home.png. Run through Maven:
+ * mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+package com.beltavan.stub;
+
+import android.app.Activity;
+
+import com.beltavan.gofun.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+	@Test
+	public void start() throws Exception {
+		StubServer.start();
+		Activity[] screen = { AppHost.launch() };
+		AppHost.waitFor(60, () -> {
+			try {
+				Activity next = AppHost.follow(screen[0]);
+				if (next != null) {
+					screen[0] = next;
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			return screen[0] instanceof MainActivity;
+		});
+		AppHost.waitFor(3, () -> false);
+		System.out.println("== Screen: " + screen[0].getClass().getName());
+		System.out.print(AppHost.texts(screen[0].getWindow().getDecorView()));
+		System.out.println("== Picture: " + AppHost.screenshot(screen[0], "target/start/home.png"));
+	}
+}
