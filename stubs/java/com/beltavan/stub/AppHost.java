@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +41,11 @@ public class AppHost {
 	/** Creates, starts and resumes the activity that the intent names. */
 	@SuppressWarnings("unchecked")
 	public static Activity start(Intent intent) throws Exception {
+		// As Android does when it binds an app that targets SDK 12 or lower: its AsyncTasks run in
+		// the thread pool, not one after another.
+		if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion <= 12) {
+			AsyncTask.setDefaultExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		}
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
@@ -49,11 +56,14 @@ public class AppHost {
 		return next == null || next.getComponent() == null ? null : start(next);
 	}
 
-	/** Runs the main looper, and lets the app's worker threads run, until the condition holds (at most the seconds given). */
+	/**
+	 * Runs the main looper, its clock moving on with real time so that delayed messages come due, and
+	 * lets the app's worker threads run, until the condition holds (at most the seconds given).
+	 */
 	public static boolean waitFor(int seconds, BooleanSupplier condition) throws Exception {
 		long end = System.currentTimeMillis() + seconds * 1000L;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.getAsBoolean()) {
 				return true;
 			}

@@ -9,6 +9,7 @@ package com.beltavan.stub;
 import android.app.Activity;
 
 import com.beltavan.gofun.main.MainActivity;
+import com.beltavan.util.page.PageImageCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,9 @@ public class AppStart {
 			}
 			return screen[0] instanceof MainActivity;
 		});
-		AppHost.waitFor(3, () -> false);
+		AppHost.waitFor(20, () -> PageImageCache.imageCache.size() >= MainActivity.advImageList.size());
+		// The carousel shows the downloaded images from its next turn on (every 5 s).
+		AppHost.waitFor(6, () -> false);
 		System.out.println("== Screen: " + screen[0].getClass().getName());
 		System.out.print(AppHost.texts(screen[0].getWindow().getDecorView()));
 		System.out.println("== Picture: " + AppHost.screenshot(screen[0], "target/start/home.png"));

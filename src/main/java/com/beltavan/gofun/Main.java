@@ -446,7 +446,7 @@ public class Main extends Activity {
 				// are never empty.
 				Dictionary dictionary = new Dictionary();
 				dictionary.setDescription("父亲的生日?");
-				dictionary.setDictCode("001");
+				dictionary.setDictValue("001");
 				Constants.secureQuestion.add(dictionary);
 				Constants.secureQuestionStr = new String[]{"父亲的生日?"};
 			}

@@ -293,8 +293,7 @@ public class CollectionCollegesActivity extends MainTabActivity {
 				}
 			}).create();
 			alertDialog.show();
-			// Returning false leaves the long press unconsumed.
-			return false;
+			return true;
 		}
 	}
 }

@@ -337,7 +337,7 @@ public class CollectionNewsActivity extends MainTabActivity{
 					}).create();
 			
 			ad.show();
-			return false;
+			return true;
 		}
 		
 	}

@@ -296,7 +296,7 @@ public class CollectionQuestionsActivity extends MainTabActivity{
 					}).create();
 			
 			ad.show();
-			return false;
+			return true;
 		}
 		
 	}

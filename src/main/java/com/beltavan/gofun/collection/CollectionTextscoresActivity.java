@@ -159,7 +159,7 @@ public class CollectionTextscoresActivity extends MainTabActivity {
 									}
 								}).create();
 						alertDialog.show();
-						return false;
+						return true;
 					}
 				});
 				tableRow2.setBackgroundColor(Color.parseColor("#ffffff"));

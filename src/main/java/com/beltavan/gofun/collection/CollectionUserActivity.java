@@ -326,8 +326,7 @@ public class CollectionUserActivity extends MainTabActivity {
 							}).create();
 			alertDialog.show();
 			
-			// Returning false leaves the long click unconsumed.
-			return false;
+			return true;
 		}
 	}
 }

@@ -61,7 +61,7 @@ public class CollegeEnrollmentActivity extends MainTabActivity {
 			Intent intent = new Intent();
 			intent.setClass(CollegeEnrollmentActivity.this, CollegeEnrollmentDetailActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putInt("coleId", ((CollegeEnrollment)pages.getObjectList().get(position)).getId());
+			bundle.putInt("colId", ((CollegeEnrollment)pages.getObjectList().get(position)).getId());
 			bundle.putSerializable("fromIntent", CollegeEnrollmentActivity.class);
 			intent.putExtras(bundle);
 			CollegeEnrollmentActivity.this.startActivity(intent);

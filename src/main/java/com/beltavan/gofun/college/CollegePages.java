@@ -52,21 +52,26 @@ public class CollegePages extends Pages {
 	}
 
 	/**
-	 * Favourites come as one whole list whatever the page. Search results are used only on result
-	 * code "0" with a list; anything else gives an empty list.
+	 * Favourites come as one whole list, given as page 1 only (a later page would repeat it). Search
+	 * results are used only on result code "0" with a list; anything else gives an empty list. A
+	 * criterion never set is sent as "" (not as the text "null").
 	 */
 	@Override
 	public List getResultByPage(int page) {
 		List messagesList = new ArrayList();
 		if (type == 1) {
-			ResultBean rs = InterApp.queryCollegeList(Constants.ACCOUNTNAME, Constants.USERKEY, collegeName, location,
-					grader, subject, major, sortType, page, getPerPageSize());
+			ResultBean rs = InterApp.queryCollegeList(Constants.ACCOUNTNAME, Constants.USERKEY, text(collegeName), text(location),
+					text(grader), text(subject), text(major), text(sortType), page, getPerPageSize());
 			if (rs != null && "0".equals(rs.getResultCode()) && rs.getList() != null) {
 				messagesList = rs.getList();
 			}
-		} else if (type == 2) {
+		} else if (type == 2 && page == 1) {
 			messagesList = CollectionOpt.queryFavouriteListByType("C");
 		}
 		return messagesList;
+	}
+
+	private static String text(String value) {
+		return value == null ? "" : value;
 	}
 }

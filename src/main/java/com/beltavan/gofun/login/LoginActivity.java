@@ -167,8 +167,7 @@ public class LoginActivity extends Activity {
 								@Override
 								public void onPostExecute(ResultBean rs) {
 									try {
-										if (!((Constants.ACCOUNTNAME == null) || Constants.ACCOUNTNAME
-												.equals(""))) {
+										if (rs != null && "0".equals(rs.getResultCode())) {
 											MyQuestionsActivity.resultList.clear();
 											CollectionUserActivity.resultList.clear();
 											CollectionQuestionsActivity.resultList.clear();

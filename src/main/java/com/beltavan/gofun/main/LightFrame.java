@@ -62,10 +62,10 @@ public class LightFrame implements AdvScope {
 			} else {
 				scopImg.setBackgroundResource(R.drawable.home_dark_frame);
 			}
-			int leftPading = (int)(1073741824 * this.density);
-			int topPading = (int)(1073741824 * this.density);
-			int rightPading = (int) (1073741824 * this.density);
-			int bottomPading = (int) (1073741824 * this.density);
+			int leftPading = (int)(this.density*2.0F);
+			int topPading = (int)(this.density*2.0F);
+			int rightPading = (int) (this.density*2.0F);
+			int bottomPading = (int) (this.density*2.0F);
 			scopImg.setPadding(leftPading, topPading, rightPading, bottomPading);
 			scop.addView(scopImg);
 		}

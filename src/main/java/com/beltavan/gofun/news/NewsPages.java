@@ -20,6 +20,7 @@ public class NewsPages extends Pages {
 	public NewsPages(String type, String hasChild) {
 		this.type = type;
 		this.hasChild = hasChild;
+		setPerPageSize(10);
 	}
 
 	public String getType() {

@@ -160,11 +160,11 @@ public class QuestionDetailActivity extends MainTabActivity {
 					"O"));
 
 			// The icon id indexes Constants.pictureItem only when it is below the list size. The
-			// item's id string is parsed as a drawable resource id.
+			// item's id string is parsed as a drawable resource id; the placeholder has none.
 			if (question.getUserIconId() < Constants.pictureItem.size()) {
 				PictureItem selectPictureItem = Constants.pictureItem.get(question.getUserIconId());
 
-				if (selectPictureItem != null) {
+				if (selectPictureItem != null && selectPictureItem.getId() != null) {
 					holder.userHeadImg.setImageResource(Integer.parseInt(selectPictureItem.getId()));
 				}
 			}

@@ -120,10 +120,7 @@ public class SearchZk extends MainTabActivity {
 		searchMonth.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The stored value comes from Constants.monthItem at the selected position, not
-				// from the array shown in this spinner. That list needs at least four entries in
-				// the same order.
-				searchMonthStr = Constants.monthItem.get(position);
+				searchMonthStr = (String) parent.getItemAtPosition(position);
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {

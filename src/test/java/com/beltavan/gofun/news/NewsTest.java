@@ -1,0 +1,168 @@
+package com.beltavan.gofun.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.TextView;
+
+import com.beltavan.gofun.Constants;
+import com.beltavan.gofun.Main;
+import com.beltavan.gofun.R;
+import com.beltavan.model.InformationDetail;
+import com.beltavan.stub.AppHost;
+import com.beltavan.stub.StubServer;
+import com.beltavan.util.page.Pages;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+	private NewsActivity screen;
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+		StubServer.reset();
+		Constants.ACCOUNTNAME = "";
+		Constants.USERKEY = "";
+		Constants.NIKENAME = "";
+		// the screen's state is static: forget the last category, its rows and position
+		NewsActivity.resultListagriculture.clear();
+		NewsActivity.pagesPostion.setPostion(0);
+		for (String name : new String[] { "typeCode", "hasChild", "focusTypeCode" }) {
+			Field f = NewsActivity.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, name.equals("focusTypeCode") ? (Object) (-1) : null);
+		}
+		// the news-type tree as the splash screen loads it
+		Method init = Main.class.getDeclaredMethod("init");
+		init.setAccessible(true);
+		init.invoke(Robolectric.buildActivity(Main.class).get());
+		screen = (NewsActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class));
+	}
+
+	private List rows() {
+		return screen.pages.getObjectList();
+	}
+
+	private boolean loaded(int articles) throws Exception {
+		return AppHost.waitFor(10, () -> rows().stream().filter(o -> o instanceof InformationDetail).count() == articles);
+	}
+
+	private String row(int i) {
+		return AppHost.texts(screen.ca.getView(i, null, screen.newslistview));
+	}
+
+	private void search(String keyword) {
+		((EditText) screen.findViewById(R.id.search_kw)).setText(keyword);
+		screen.findViewById(R.id.search_but).performClick();
+		later();
+	}
+
+	/** Lets the 100 ms the screen waits before reloading pass (the host's clock does not run by itself). */
+	private static void later() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	@Test
+	public void browseCategory() throws Exception {
+		// first the first category that has articles of its own, newest first
+		assertTrue(loaded(10));
+		assertEquals("高考考前心理辅导讲座举行\n2026-03-13\n类别：\n高考动态\n点击：\n191\n", row(0));
+		Gallery gallery = (Gallery) screen.findViewById(R.id.type_gallery);
+		assertEquals(9, gallery.getAdapter().getCount());
+		TextView cell = (TextView) gallery.getAdapter().getView(2, null, gallery).findViewById(R.id.type_gallery_name);
+		assertEquals("招生政策", cell.getText().toString());
+		// a category with a type below it shows the articles of both
+		gallery.performItemClick(cell, 2, 2);
+		later();
+		assertTrue(loaded(4));
+		assertEquals(4, rows().size());
+		assertEquals("本科批次录取控制分数线说明\n2026-02-07\n类别：\n本科招生\n点击：\n67\n", row(0));
+		assertTrue(row(2).startsWith("高职院校分类招生政策说明\n"));
+		cell = (TextView) gallery.getAdapter().getView(2, null, gallery).findViewById(R.id.type_gallery_name);
+		assertEquals(Color.BLUE, cell.getCurrentTextColor());
+	}
+
+	@Test
+	public void nextPageUpToTheLast() throws Exception {
+		assertTrue(loaded(10));
+		// a full page of ten ends in the "more" row
+		assertEquals(11, rows().size());
+		assertTrue(rows().get(10) instanceof Pages);
+		assertEquals("更多…\n", row(10));
+		screen.ca.getView(10, null, screen.newslistview).performClick();
+		assertTrue(loaded(13));
+		// the last page is short: its rows follow the first ten, with no "more" row after them
+		assertEquals(13, rows().size());
+		assertTrue(row(10).startsWith("高考考生须知十条\n2026-03-03\n"));
+		assertTrue(row(12).startsWith("2026年普通高考报名工作启动\n2026-03-01\n"));
+	}
+
+	@Test
+	public void searchInCategory() throws Exception {
+		assertTrue(loaded(10));
+		search("志愿");
+		// only this category's articles that hold the word (another category's is left out)
+		assertTrue(loaded(2));
+		assertEquals(2, rows().size());
+		assertTrue(row(0).startsWith("高考志愿填报常见误区提醒\n"));
+		assertTrue(row(1).startsWith("高考志愿填报时间确定\n"));
+	}
+
+	@Test
+	public void blankKeywordRefusedAndNoResult() throws Exception {
+		assertTrue(loaded(10));
+		search("   ");
+		AppHost.waitFor(1, () -> false);
+		assertEquals("查找内容不能为空！", ShadowToast.getTextOfLatestToast());
+		assertEquals(11, rows().size());
+		search("不存在的内容");
+		assertTrue(AppHost.waitFor(10, () -> "没有找到相关信息".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(0, screen.ca.getCount());
+	}
+
+	@Test
+	public void openArticle() throws Exception {
+		assertTrue(loaded(10));
+		screen.newslistview.performItemClick(screen.ca.getView(0, null, screen.newslistview), 0, 0);
+		assertTrue(screen.isFinishing());
+		NewsDetailActivity detail = (NewsDetailActivity) AppHost.follow(screen);
+		View body = detail.findViewById(R.id.newsdetail_la);
+		assertTrue(AppHost.waitFor(10, () -> body.getVisibility() == View.VISIBLE));
+		assertEquals(View.GONE, detail.findViewById(R.id.news_reflashTextView).getVisibility());
+		// each reading counts one more
+		assertEquals("高考考前心理辅导讲座举行\n发表时间：2026-03-13\n游览次数：192\n来源：招考资讯编辑部\n", AppHost.texts(body));
+		String html = shadowOf((WebView) detail.findViewById(R.id.contentTextView)).getLastLoadData().data;
+		assertTrue(html.contains("<p>高考考前心理辅导讲座举行。</p>"));
+		// the favourite tab offers the article by its title
+		detail.findViewById(R.id.sysopt_tab_l4).performClick();
+		View entry = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.collection_title_edit);
+		assertEquals("高考考前心理辅导讲座举行", ((TextView) entry).getText().toString());
+		// Back returns to the list it came from
+		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(NewsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(detail.isFinishing());
+	}
+}
