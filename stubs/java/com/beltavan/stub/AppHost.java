@@ -56,6 +56,21 @@ public class AppHost {
 		return next == null || next.getComponent() == null ? null : start(next);
 	}
 
+	/** Follows the activities that the app starts, from the given one on, until one of the type is reached; null if none is within the seconds given. */
+	public static Activity runUntil(Activity from, Class<? extends Activity> type, int seconds) throws Exception {
+		Activity[] screen = { from };
+		waitFor(seconds, () -> {
+			try {
+				Activity next = follow(screen[0]);
+				screen[0] = next == null ? screen[0] : next;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			return type.isInstance(screen[0]);
+		});
+		return type.isInstance(screen[0]) ? screen[0] : null;
+	}
+
 	/**
 	 * Runs the main looper, its clock moving on with real time so that delayed messages come due, and
 	 * lets the app's worker threads run, until the condition holds (at most the seconds given).

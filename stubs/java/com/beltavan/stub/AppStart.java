@@ -21,23 +21,12 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		StubServer.start();
-		Activity[] screen = { AppHost.launch() };
-		AppHost.waitFor(60, () -> {
-			try {
-				Activity next = AppHost.follow(screen[0]);
-				if (next != null) {
-					screen[0] = next;
-				}
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-			return screen[0] instanceof MainActivity;
-		});
+		Activity home = AppHost.runUntil(AppHost.launch(), MainActivity.class, 60);
 		AppHost.waitFor(20, () -> PageImageCache.imageCache.size() >= MainActivity.advImageList.size());
 		// The carousel shows the downloaded images from its next turn on (every 5 s).
 		AppHost.waitFor(6, () -> false);
-		System.out.println("== Screen: " + screen[0].getClass().getName());
-		System.out.print(AppHost.texts(screen[0].getWindow().getDecorView()));
-		System.out.println("== Picture: " + AppHost.screenshot(screen[0], "target/start/home.png"));
+		System.out.println("== Screen: " + home.getClass().getName());
+		System.out.print(AppHost.texts(home.getWindow().getDecorView()));
+		System.out.println("== Picture: " + AppHost.screenshot(home, "target/start/home.png"));
 	}
 }
