@@ -352,12 +352,12 @@ public class CollegeSearchActivity extends MainTabActivity {
 										// sort type passed on below.
 										rs = InterApp.queryCollegeList(Constants.ACCOUNTNAME, Constants.USERKEY, "", location, grader, subject,
 												major, "C", 1, 20);
-										// The static list in CollegesActivity is replaced only
-										// when a list comes back. Otherwise it keeps its previous
-										// contents.
+										// The static list in CollegesActivity is emptied only
+										// when a list comes back, so that screen loads page 1
+										// itself through its pages (with the "more" row and the
+										// page count). Otherwise it keeps its previous contents.
 										if (rs != null && rs.getList() != null){
 											CollegesActivity.resultListagriculture.clear();
-											CollegesActivity.resultListagriculture.addAll(rs.getList());
 										}
 									} catch (Exception e) {
 

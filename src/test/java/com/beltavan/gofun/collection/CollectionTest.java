@@ -76,7 +76,6 @@ public class CollectionTest {
 
 	private static void login() {
 		LoginApp.login("tester@example.com", "123456");
-		{ Constants.ACCOUNTNAME = "tester@example.com"; Constants.USERKEY = InterApp.validateAccount("tester@example.com", "123456").getUserKey(); } // TEMP
 		assertEquals("tester@example.com", Constants.ACCOUNTNAME);
 	}
 

@@ -66,6 +66,12 @@ public class AccountSteps {
 		return shadowOf(a).peekNextStartedActivity() != null ? null : tip(a, flipper);
 	}
 
+	/** Runs the app for a tenth of a second, then tells whether it shows the tip. */
+	public static boolean shows(Activity a, int flipper, String text) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return tip(a, flipper).equals(text);
+	}
+
 	/** The tip on show: the flipper's last child. */
 	public static String tip(Activity a, int flipper) {
 		ViewFlipper f = (ViewFlipper) a.findViewById(flipper);
