@@ -56,7 +56,7 @@ public class AppHost {
 		return next == null || next.getComponent() == null ? null : start(next);
 	}
 
-	/** Follows the activities that the app starts, from the given one on, until one of the type is reached; null if none is within the seconds given. */
+	/** Follows the activities that the app starts, from the given one on, until one of the type is reached (at most the seconds given); returns the last one reached. */
 	public static Activity runUntil(Activity from, Class<? extends Activity> type, int seconds) throws Exception {
 		Activity[] screen = { from };
 		waitFor(seconds, () -> {
@@ -68,7 +68,7 @@ public class AppHost {
 			}
 			return type.isInstance(screen[0]);
 		});
-		return type.isInstance(screen[0]) ? screen[0] : null;
+		return screen[0];
 	}
 
 	/**

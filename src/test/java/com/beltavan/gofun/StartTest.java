@@ -1,7 +1,6 @@
 package com.beltavan.gofun;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,7 +31,7 @@ public class StartTest {
 
 		Activity home = AppHost.runUntil(AppHost.launch(), MainActivity.class, 60);
 
-		assertNotNull("the splash opens the home screen", home);
+		assertTrue("the splash opens the home screen", home instanceof MainActivity);
 		assertEquals(3, MainActivity.advImageList.size());
 		String image = ((ImagePathLink) MainActivity.advImageList.get(0)).getImagePathC();
 		assertEquals(StubServer.base() + "/files/carousel1.png", image);

@@ -1,5 +1,7 @@
 package com.beltavan.gofun.college;
 
+import com.beltavan.gofun.R;
+
 /**
  * A college as the enrolment sample screens show it.
  */
@@ -11,7 +13,8 @@ public class College {
 	private String city;
 	private String phone;
 	private String desc;
-	private String image;
+	/** Its picture, as the text of a drawable id; the sample data sets none, so each shows the school icon. */
+	private String image = String.valueOf(R.drawable.icon_school);
 	private int rate;
 	public int getId() {
 		return id;
@@ -57,9 +60,6 @@ public class College {
 	}
 	public String getImage() {
 		return image;
-	}
-	public void setImage(String image) {
-		this.image = image;
 	}
 	public int getRate() {
 		return rate;

@@ -1,5 +1,7 @@
 package com.beltavan.gofun.college;
 
+import com.beltavan.gofun.R;
+
 /**
  * A college's enrolment notice as the enrolment sample screens show it.
  */
@@ -12,7 +14,8 @@ public class CollegeEnrollment {
 	private String info;
 	private String createDate;
 	private String year;
-	private String image;
+	/** Its picture, as the text of a drawable id; the sample data sets none, so each shows the school icon. */
+	private String image = String.valueOf(R.drawable.icon_school);
 	public int getId() {
 		return id;
 	}
@@ -63,8 +66,5 @@ public class CollegeEnrollment {
 	}
 	public String getImage() {
 		return image;
-	}
-	public void setImage(String image) {
-		this.image = image;
 	}
 }
