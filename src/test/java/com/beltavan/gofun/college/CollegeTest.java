@@ -130,6 +130,18 @@ public class CollegeTest {
 	}
 
 	/** Fills the search form as a user does, searches and returns the result list once loaded. */
+	@Test
+	public void enrolmentSamplesOpenTheirDetail() throws Exception {
+		Activity list = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CollegeEnrollmentActivity.class));
+		ListView lv = list.findViewById(R.id.list_collegeEnrollments);
+		assertTrue(AppHost.waitFor(10, () -> lv.getAdapter().getCount() > 1 && lv.getChildCount() > 0));
+		lv.performItemClick(lv.getChildAt(0), 0, 0);
+		Activity detail = AppHost.follow(list);
+		assertTrue(detail instanceof CollegeEnrollmentDetailActivity);
+		assertEquals(1, detail.getIntent().getIntExtra("colId", 0));
+		assertEquals("清华大学2011本科生招生", ((TextView) detail.findViewById(R.id.collegeenrollmentTitleView)).getText().toString());
+	}
+
 	private Activity search(int area, int subject, int grade, String major) throws Exception {
 		Activity form = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CollegeSearchActivity.class));
 		pick(form, R.id.col_location_spinner, area);
