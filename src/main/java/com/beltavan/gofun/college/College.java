@@ -28,9 +28,6 @@ public class College {
 	public void setName(String name) {
 		this.name = name;
 	}
-	public String getAddress() {
-		return address;
-	}
 	public void setAddress(String address) {
 		this.address = address;
 	}
@@ -46,9 +43,6 @@ public class College {
 	public void setCity(String city) {
 		this.city = city;
 	}
-	public String getPhone() {
-		return phone;
-	}
 	public void setPhone(String phone) {
 		this.phone = phone;
 	}
@@ -60,9 +54,6 @@ public class College {
 	}
 	public String getImage() {
 		return image;
-	}
-	public int getRate() {
-		return rate;
 	}
 	public void setRate(int rate) {
 		this.rate = rate;

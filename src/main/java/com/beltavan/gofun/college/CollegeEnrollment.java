@@ -52,14 +52,8 @@ public class CollegeEnrollment {
 	public void setInfo(String info) {
 		this.info = info;
 	}
-	public String getCreateDate() {
-		return createDate;
-	}
 	public void setCreateDate(String createDate) {
 		this.createDate = createDate;
-	}
-	public String getYear() {
-		return year;
 	}
 	public void setYear(String year) {
 		this.year = year;
