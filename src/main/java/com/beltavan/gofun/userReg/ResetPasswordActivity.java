@@ -161,7 +161,7 @@ public class ResetPasswordActivity extends Activity {
 											try {
 												// Only the result code "0" counts as success.
 												if (rs != null && rs.getResultCode()!=null && rs.getResultCode().equals("0")) {
-													Constants.USERPASSWORD = newPassword;
+													Constants.USERPASSWORD = newPassword.trim();
 													Intent intent = new Intent(ResetPasswordActivity.this,
 															UserInfoSuccActivity.class);
 													Bundle bundle = new Bundle();

@@ -35,6 +35,7 @@ import com.beltavan.gofun.Constants;
 import com.beltavan.gofun.R;
 import com.beltavan.gofun.college.LocationCityPages;
 import com.beltavan.gofun.login.LoginActivity;
+import com.beltavan.gofun.login.LoginApp;
 import com.beltavan.inter.InterApp;
 import com.beltavan.model.Dictionary;
 import com.beltavan.model.ResultBean;
@@ -308,12 +309,12 @@ public class UserInfoRegActivity  extends Activity {
 											showTip(">>>" + (rs.getReason() == null?"注册失败，请重试":rs.getReason()));
 										}
 									}else{
-										// Logs in with the new credentials. If login fails or
-										// throws, the account globals stay unset but the success
-										// screen is still shown.
+										// Logs in with the new credentials as the login screen
+										// does. If login fails or throws, the account globals stay
+										// unset but the success screen is still shown.
 										ResultBean rsLogin = null;
 										try{
-											rsLogin = InterApp.validateAccount(username,userinfopassword);
+											rsLogin = LoginApp.login(username,userinfopassword);
 										}catch(Exception e){
 										}
 										if(rsLogin != null && rsLogin.getResultCode() != null && rsLogin.getResultCode().equals("0")){

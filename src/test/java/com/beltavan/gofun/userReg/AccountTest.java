@@ -40,7 +40,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void registerFromHomeRefusesTakenNameThenLogsIn() throws Exception {
+	public void registerFromHomeThenEditProfileAndPassword() throws Exception {
 		Activity home = start(MainActivity.class);
 		home.findViewById(R.id.mainlogin_reg).performClick();
 		Activity reg = AppHost.follow(home);
@@ -70,11 +70,34 @@ public class AccountTest {
 		assertEquals("恭喜new@example.com，注册成功！", text(done, R.id.info_tip_succ));
 		assertEquals("new@example.com", Constants.ACCOUNTNAME);
 		done.findViewById(R.id.userinfo_back).performClick();
-		assertEquals("王小明，欢迎您！", text(AppHost.follow(done), R.id.login_textView));
-		// The server kept the account with the chosen question.
-		assertEquals("0", LoginApp.login("new@example.com", "abc123").getResultCode());
-		assertEquals("002", Constants.SECUREQUESTIONCODE);
-		assertEquals("440102199502", Constants.USEREXMANO);
+		Activity home2 = AppHost.follow(done);
+		assertEquals("王小明，欢迎您！", text(home2, R.id.login_textView));
+
+		// In the same session, the account screens work with what registration logged in.
+		home2.findViewById(R.id.userinfo_edit).performClick();
+		Activity account = AppHost.follow(home2);
+		account.findViewById(R.id.account_userinfo_la).performClick();
+		Activity edit = AppHost.follow(account);
+		assertTrue(AppHost.waitFor(10, () -> text(edit, R.id.userinfo_namec).equals("王小明")));
+		type(edit, R.id.userinfo_phone, "13900000000");
+		type(edit, R.id.userinfo_endcode, text(edit, R.id.endcode_text));
+		assertNull(submit(edit, R.id.edit_submit, R.id.regEdit_flipper));
+		assertEquals("资料修改成功！", text(AppHost.follow(edit), R.id.info_tip_succ));
+		account.findViewById(R.id.account_password_la).performClick();
+		Activity reset = AppHost.follow(account);
+		assertEquals("母亲的姓名?", text(reset, R.id.resetpassword_secureQuestion));
+		type(reset, R.id.resetpassword_questionAnswer, "张三");
+		type(reset, R.id.resetpassword_old, "abc123");
+		type(reset, R.id.resetpassword_new, "xyz789 ");
+		type(reset, R.id.resetpassword_renew, "xyz789 ");
+		type(reset, R.id.resetpassword_captcha, ((CaptchaImage) reset.findViewById(R.id.resetcaptchaImage)).getCaptcha());
+		assertNull(submit(reset, R.id.resetpassword_submit, R.id.resetPassword_flipper));
+		assertEquals("密码修改成功！", text(AppHost.follow(reset), R.id.info_tip_succ));
+		// The next profile save confirms itself with the password that was sent.
+		Activity edit2 = start(UserInfoEditActivity.class);
+		assertTrue(AppHost.waitFor(10, () -> text(edit2, R.id.userinfo_namec).equals("王小明")));
+		type(edit2, R.id.userinfo_endcode, text(edit2, R.id.endcode_text));
+		assertNull(submit(edit2, R.id.edit_submit, R.id.regEdit_flipper));
 	}
 
 	@Test
