@@ -71,6 +71,8 @@ public class NewsActivity extends MainTabActivity {
 	public static String typeName ="";
 	private static String typeCode ;
 	private static String hasChild;
+	// The keyword that built the kept result list.
+	private static String listKeyword;
 	private TypeNameGalleryAdapter typeNameGalleryAdapter;
 	
 	Toast mToast ;
@@ -88,7 +90,7 @@ public class NewsActivity extends MainTabActivity {
 	 * 初始化数据
 	 */
 	public void loadData(){
-		loadData(null);
+		loadData(resultListagriculture.size() > 0 ? listKeyword : null);
 	}
 	
 	public int getBodyId() {
@@ -189,6 +191,7 @@ public class NewsActivity extends MainTabActivity {
       // selection in initChildActivity, which runs before the loadData call there.
       pages = new NewsPages(typeCode,hasChild);
       ((NewsPages)pages).setKeyword(keyword);
+      listKeyword = keyword;
       // The result list is static and shared. Every reload path clears it first, so rows from the
       // previous type or search are not mixed in.
       pages.setObjectList(resultListagriculture);

@@ -57,15 +57,15 @@ public class NewsPages extends Pages {
 	}
 
 	/**
-	 * Favourites take priority and ignore page, type and keyword. Otherwise hasChild "true", in
-	 * any case, selects the child-type query. Pages hold 10 items and a null keyword is sent as
-	 * "".
+	 * Favourites take priority, ignore type and keyword, and come whole as page 1. Otherwise
+	 * hasChild "true", in any case, selects the child-type query. Pages hold 10 items and a null
+	 * keyword is sent as "".
 	 */
 	@Override
 	public List getResultByPage(int page) {
 		List messagesList = new ArrayList();
 		if (isCollection) {
-			messagesList = CollectionOpt.queryFavouriteListByType("I");
+			messagesList = page == 1 ? CollectionOpt.queryFavouriteListByType("I") : messagesList;
 		} else if (hasChild != null
 				&& hasChild.toLowerCase().equals("true")) {
 			ResultBean rs = InterApp.getAllChildNewsListByType(type, page,

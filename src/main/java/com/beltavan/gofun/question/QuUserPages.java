@@ -7,6 +7,7 @@ import com.beltavan.model.ResultBean;
 import com.beltavan.util.page.Pages;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -26,13 +27,13 @@ public class QuUserPages extends Pages {
 	}
 
 	/**
-	 * The page index i is ignored, so every page returns the whole list. Type 2 returns favourites
-	 * of kind "S"; any other type returns the online supporter list.
+	 * The online supporter list (any type but 2) comes whole for every page index i. Type 2
+	 * returns favourites of kind "S" as page 1 only.
 	 */
 	public List getResultByPage(int i) {
 		List list ;
 		if (type == 2) {
-			list=CollectionOpt.queryFavouriteListByType("S");	
+			list=i == 1 ? CollectionOpt.queryFavouriteListByType("S") : new ArrayList();
 		} else {
 			ResultBean rs =InterApp.getOnlineSupporterList(Constants.ACCOUNTNAME, Constants.USERKEY);
 			list=rs.getList();

@@ -41,16 +41,16 @@ public class QuestionPages extends Pages {
 		this.isCollection = isCollection;
 	}
 	/**
-	 * The page argument is ignored, and each call returns the whole list. Favourites mode reads
-	 * local entries of type "O" whatever type is set. Any other type, a non-"0" code or an empty
-	 * result gives an empty list.
+	 * The page argument is ignored, and each call returns the whole list, except that favourites
+	 * mode reads entries of type "O", whatever type is set, as page 1 only. Any other type, a
+	 * non-"0" code or an empty result gives an empty list.
 	 */
 	@Override
 	public List getResultByPage(int page) {
 
 		List messagesList = new ArrayList();
 		if(isCollection){
-			messagesList=CollectionOpt.queryFavouriteListByType("O");
+			messagesList=page == 1 ? CollectionOpt.queryFavouriteListByType("O") : messagesList;
 		}else{
 			if (type.equals("U")) {
 				ResultBean rs = InterApp.queryQuestionList(Constants.ACCOUNTNAME, Constants.USERKEY, type);

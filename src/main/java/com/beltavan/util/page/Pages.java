@@ -147,8 +147,10 @@ public abstract class Pages {
 		if (this.objectList == null)
 			this.objectList = new ArrayList();
 		// Loading starts only when the list is empty, so a second call with rows already present
-		// does not reload.
-		if (objectList.size() == 0) {
+		// does not reload. A kept list goes on from the page its trailing "more" row reached.
+		if (objectList.size() > 0 && objectList.get(objectList.size() - 1) instanceof Pages) {
+			this.page = ((Pages) objectList.get(objectList.size() - 1)).getPage();
+		} else if (objectList.size() == 0) {
 			PageReflash pr = new PageReflash();
 			pr.setItemListid(getItemListid());
 			pr.setPages(Pages.this);

@@ -162,6 +162,22 @@ public class CollectionTest {
 	}
 
 	@Test
+	public void newsFavouritesOfOnePageEndWithoutRepeats() throws Exception {
+		login();
+		for (int id = 1; id <= 10; id++) {
+			assertEquals(0, CollectionOpt.addFavourites("I", id));
+		}
+		Activity a = open(CollectionNewsActivity.class);
+		rows(a, R.id.collection_list_news, InformationDetail.class, 10);
+		ListView lv = list(a, R.id.collection_list_news);
+		assertEquals(11, lv.getAdapter().getCount());
+		lv.getAdapter().getView(10, null, lv).performClick();
+		AppHost.waitFor(10, () -> lv.getAdapter().getCount() != 11);
+		assertEquals(10, lv.getAdapter().getCount());
+		rows(a, R.id.collection_list_news, InformationDetail.class, 10);
+	}
+
+	@Test
 	public void collegesTabBehindTheGate() throws Exception {
 		login();
 		assertEquals(0, CollectionOpt.addFavourites("C", 2));

@@ -113,11 +113,28 @@ public class NewsTest {
 		assertTrue(rows().get(10) instanceof Pages);
 		assertEquals("更多…\n", row(10));
 		screen.ca.getView(10, null, screen.newslistview).performClick();
-		assertTrue(loaded(13));
+		assertTrue(loaded(14));
 		// the last page is short: its rows follow the first ten, with no "more" row after them
-		assertEquals(13, rows().size());
+		assertEquals(14, rows().size());
 		assertTrue(row(10).startsWith("高考考生须知十条\n2026-03-03\n"));
-		assertTrue(row(12).startsWith("2026年普通高考报名工作启动\n2026-03-01\n"));
+		assertTrue(row(13).startsWith("普通高校招生章程审核完成\n2026-02-28\n"));
+	}
+
+	@Test
+	public void moreAfterComingBackGoesOnWithTheSearch() throws Exception {
+		// 14 articles in the first category, 13 of them about the keyword
+		assertTrue(loaded(10));
+		search("高考");
+		assertTrue(loaded(10));
+		screen.newslistview.performItemClick(null, 0, 0);
+		NewsDetailActivity detail = (NewsDetailActivity) AppHost.follow(screen);
+		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen = (NewsActivity) AppHost.follow(detail);
+		assertEquals(11, rows().size());
+		screen.ca.getView(10, null, screen.newslistview).performClick();
+		// the search's second page follows, each article once
+		assertTrue(loaded(13));
+		assertEquals(13, rows().stream().map(o -> ((InformationDetail) o).getId()).distinct().count());
 	}
 
 	@Test
