@@ -144,7 +144,7 @@ public class TopTabInfoGen {
 									}
 									intent.putExtra(Intent.EXTRA_EMAIL, emailValues);
 									intent.putExtra(Intent.EXTRA_SUBJECT, emailTitle);
-									intent.putExtra(Intent.EXTRA_TEXT, emailContent);
+									intent.putExtra(Intent.EXTRA_TEXT, ((EditText)textEntryView.findViewById(R.id.sendmail_title_edit)).getText().toString());
 									context.startActivity(Intent.createChooser(intent, "发送邮件..."));
 									
 								}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Gallery;
 import android.widget.GridView;
 
 import com.beltavan.gofun.main.MainActivity;
@@ -41,5 +42,20 @@ public class StartTest {
 		assertEquals(4, ((GridView) home.findViewById(R.id.main_gridview)).getAdapter().getCount());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.logo_reg_title).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.logined_title).getVisibility());
+	}
+
+	@Test
+	public void carouselMovesOnAHomeOpenedAgainWithinFiveSeconds() throws Exception {
+		StubServer.start();
+		StubServer.reset();
+		Activity home = AppHost.runUntil(AppHost.launch(), MainActivity.class, 60);
+		((GridView) home.findViewById(R.id.main_gridview)).performItemClick(null, 2, 2);
+		Activity news = AppHost.follow(home);
+		news.findViewById(R.id.main_tab_img1).performClick();
+		Activity again = AppHost.follow(news);
+		assertTrue(again instanceof MainActivity);
+		Gallery carousel = (Gallery) again.findViewById(R.id.main_ImageGallery);
+		assertEquals(0, carousel.getSelectedItemPosition());
+		assertTrue("the carousel turns to its next image", AppHost.waitFor(12, () -> carousel.getSelectedItemPosition() == 1));
 	}
 }

@@ -53,7 +53,7 @@ public class LocationCityPages {
 	}
 
 	public String[] getCity(String province) {
-		String[] arr = null;
+		String[] arr = cityMap.getChilds(province);
 		return arr;
 	}
 

@@ -14,7 +14,7 @@ public class AdvHandler {
 	private boolean isStop;
 
 	
-	private static boolean isStarted = false;
+	private boolean isStarted = false;
 	private boolean waitFlag;
 	private int waitTotal = 0;
 	private int totalItem = 0;

@@ -129,7 +129,21 @@ public class CollegeTest {
 		assertTrue(AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CollegeSearchActivity.class))) instanceof LoginActivity);
 	}
 
-	/** Fills the search form as a user does, searches and returns the result list once loaded. */
+	@Test
+	public void cityRowListsTheProvincesCities() throws Exception {
+		Activity form = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CollegeSearchActivity.class));
+		View row = form.findViewById(R.id.col_city_row);
+		pick(form, R.id.col_location_spinner, GD);
+		assertEquals(View.VISIBLE, row.getVisibility());
+		Spinner cities = form.findViewById(R.id.col_city_spinner);
+		assertEquals(23, cities.getAdapter().getCount());
+		assertEquals("请选择", cities.getAdapter().getItem(0));
+		assertEquals("广州", cities.getAdapter().getItem(1));
+		// 北京 has no cities in the map: no row
+		pick(form, R.id.col_location_spinner, BJ);
+		assertEquals(View.GONE, row.getVisibility());
+	}
+
 	@Test
 	public void enrolmentSamplesOpenTheirDetail() throws Exception {
 		Activity list = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CollegeEnrollmentActivity.class));
@@ -142,6 +156,7 @@ public class CollegeTest {
 		assertEquals("清华大学2011本科生招生", ((TextView) detail.findViewById(R.id.collegeenrollmentTitleView)).getText().toString());
 	}
 
+	/** Fills the search form as a user does, searches and returns the result list once loaded. */
 	private Activity search(int area, int subject, int grade, String major) throws Exception {
 		Activity form = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CollegeSearchActivity.class));
 		pick(form, R.id.col_location_spinner, area);
