@@ -37,6 +37,7 @@ import com.beltavan.model.Dictionary;
 import com.beltavan.model.InformationType;
 import com.beltavan.model.ResultBean;
 import com.beltavan.util.ApnUtils;
+import com.beltavan.util.SimpleCrypto;
 import com.beltavan.util.SimpleDownloadFile;
 import com.beltavan.util.page.PageImageCache;
 
@@ -155,7 +156,7 @@ public class Main extends Activity {
 			// "0".
 			if(auto != null && auto.equals("1")){
 				String username = preferences.getString(Constants.loginPreferencesSaveusername, "");
-				String password = preferences.getString(Constants.loginPreferencesSavepass, "");
+				String password = SimpleCrypto.open(preferences.getString(Constants.loginPreferencesSavepass, ""));
 				if(!username.equals("") && !password.equals("")){
 					// isStop is set by the back key, so no login is sent after the user leaves.
 					if(!isStop){

@@ -229,6 +229,7 @@ public class InterApp {
 			String _json = HttpUtil.queryStringForPost(json.toString());
 			bean = JsonUtils.jsonToLogin(_json);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return bean;
@@ -280,6 +281,7 @@ public class InterApp {
 			String _json = HttpUtil.queryStringForPost(json.toString());
 			bean = JsonUtils.jsonValidateAccount(_json);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return bean;

@@ -39,7 +39,7 @@ public class WeiBoUtil {
 		String auto=preferences.getString(Constants.weiboPreferencesAutoLogin, "0");
 		if(auto!=null && auto.equals("1")){
 			weiBoAccount=preferences.getString(Constants.weiboPreferencesSaveusername, "");
-			weiBoPassword=preferences.getString(Constants.weiboPreferencesSavepass, "");
+			weiBoPassword=SimpleCrypto.open(preferences.getString(Constants.weiboPreferencesSavepass, ""));
 			weiboautoLogin.setChecked(true);
 		}else{
 			weiboautoLogin.setChecked(false);
@@ -128,7 +128,7 @@ public class WeiBoUtil {
 												if(auto!=null && auto.equals("1")){
 													SharedPreferences.Editor editor = preferences.edit();
 							                		editor.putString(Constants.weiboPreferencesSaveusername, usernameText);
-							                		editor.putString(Constants.weiboPreferencesSavepass, passwordText);
+							                		editor.putString(Constants.weiboPreferencesSavepass, SimpleCrypto.seal(passwordText));
 							                		editor.commit();
 												}
 												

@@ -122,10 +122,10 @@ public class GetPasswordActivity extends Activity {
 				}else{
 					showTip(R.string.submited);
 					if(!isLoad){
+						isLoad = true;
 						new RequestTaskUtil(new RequestTaskCallBack() {
 							@Override
 							public ResultBean doInBackground() {
-								isLoad = true;
 								return InterApp.findPassword(accountName, varifyCode,secureQuestion, questionAnswer);
 							}
 							@Override

@@ -36,6 +36,7 @@ import com.beltavan.model.ResultBean;
 import com.beltavan.util.ApnUtils;
 import com.beltavan.util.RequestTaskCallBack;
 import com.beltavan.util.RequestTaskUtil;
+import com.beltavan.util.SimpleCrypto;
 import com.beltavan.util.SimpleDownloadFile;
 
 /**
@@ -155,10 +156,10 @@ public class LoginActivity extends Activity {
 					} else {
 						showTip(R.string.submited);
 						if (!isLoad) {
+							isLoad = true;
 							new RequestTaskUtil(new RequestTaskCallBack() {
 								@Override
 								public ResultBean doInBackground() {
-									isLoad = true;
 									ResultBean rs = LoginApp.login(
 											username, password);
 									return rs;
@@ -187,7 +188,7 @@ public class LoginActivity extends Activity {
 															username);
 													editor.putString(
 															Constants.loginPreferencesSavepass,
-															password);
+															SimpleCrypto.seal(password));
 												}
 												editor.putString(
 														Constants.loginPreferencesLastLogin,

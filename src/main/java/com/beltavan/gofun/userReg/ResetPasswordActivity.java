@@ -143,6 +143,7 @@ public class ResetPasswordActivity extends Activity {
 				// request is started.
 				showTip(R.string.submited);
 				if(isLoad==false){
+					isLoad = true;
 					/**
 					 * 后台线程加载数据
 					 */
@@ -150,7 +151,6 @@ public class ResetPasswordActivity extends Activity {
 							new RequestTaskCallBack() {
 								@Override
 								public ResultBean doInBackground() {
-									isLoad = true;
 									ResultBean rs = InterApp
 											.resetPassword(Constants.ACCOUNTNAME,Constants.USERKEY,oldPassword.trim(),newPassword.trim(),Constants.SECUREQUESTIONCODE,questionAnswer);	
 									return rs;

@@ -292,11 +292,11 @@ public class UserInfoEditActivity extends Activity {
 					} else {
 						showTip(R.string.submited);
 						if(!isLoad){
+							isLoad = true;
 							new RequestTaskUtil(
 									new RequestTaskCallBack() {
 										@Override
 										public ResultBean doInBackground() {
-											UserInfoEditActivity.isLoad = true;
 											
 											 
 											ResultBean rs = InterApp.updateAccount(Constants.ACCOUNTNAME, Constants.USERKEY, 

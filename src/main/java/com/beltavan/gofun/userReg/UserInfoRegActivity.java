@@ -288,13 +288,24 @@ public class UserInfoRegActivity  extends Activity {
 						return;
 					}
 					showTip(R.string.submited);
-					// isLoad is static, so it is shared across instances. It is set inside
-					// doInBackground and cleared at the end of onPostExecute.
+					// isLoad is static, so it is shared across instances. It is set here, before
+					// the task starts, and cleared at the end of onPostExecute.
 					if(!isLoad){
+						isLoad = true;
 						RequestTaskUtil reqUtil = new RequestTaskUtil(new RequestTaskCallBack(){
+							ResultBean rsLogin = null;
 							public ResultBean doInBackground(){
-								isLoad = true;
 								ResultBean rs = InterApp.registerAccount(username,userinfonamec,userinfobirthday,userinfoexamreferenceno,sexM,userinfopassword,userinforepassword,userinfoemail,userinfoPhone,regIconId,acceptNoticeStr,UserInfoRegActivity.this.secureQuestion,questionAnswer);
+								// Once registered, logs in with the new credentials here, off the
+								// UI thread, as the login screen does. If login fails or throws,
+								// the account globals stay unset but the success screen is still
+								// shown.
+								if(rs != null && rs.getResultCode() != null && rs.getResultCode().equals("0")){
+									try{
+										rsLogin = LoginApp.login(username,userinfopassword);
+									}catch(Exception e){
+									}
+								}
 								return rs;
 							}
 							public void onPostExecute(ResultBean rs){
@@ -309,14 +320,6 @@ public class UserInfoRegActivity  extends Activity {
 											showTip(">>>" + (rs.getReason() == null?"注册失败，请重试":rs.getReason()));
 										}
 									}else{
-										// Logs in with the new credentials as the login screen
-										// does. If login fails or throws, the account globals stay
-										// unset but the success screen is still shown.
-										ResultBean rsLogin = null;
-										try{
-											rsLogin = LoginApp.login(username,userinfopassword);
-										}catch(Exception e){
-										}
 										if(rsLogin != null && rsLogin.getResultCode() != null && rsLogin.getResultCode().equals("0")){
 											//注册成功
 											Constants.ACCOUNTNAME = username;

@@ -20,6 +20,7 @@ import com.beltavan.gofun.userReg.AccountMainActivity;
 import com.beltavan.gofun.userReg.ResetPasswordActivity;
 import com.beltavan.stub.AppHost;
 import com.beltavan.stub.StubServer;
+import com.beltavan.util.SimpleCrypto;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,7 +67,8 @@ public class LoginTest {
 		assertEquals("", Constants.ACCOUNTNAME);
 		type(login, R.id.login_password, PASS);
 		assertNull(submit(login, R.id.login_submit, R.id.login_flipper));
-		assertEquals(PASS, prefs().getString(Constants.loginPreferencesSavepass, ""));
+		String saved = prefs().getString(Constants.loginPreferencesSavepass, "");
+		assertTrue("the password is saved sealed, not in clear: " + saved, saved.length() > 0 && !saved.contains(PASS));
 		assertEquals(USER, prefs().getString(Constants.loginPreferencesLastLogin, ""));
 		home = AppHost.follow(login);
 		assertTrue(home instanceof MainActivity);
@@ -79,6 +81,11 @@ public class LoginTest {
 		assertTrue(AppHost.waitFor(2, () -> Constants.ACCOUNTNAME.isEmpty()));
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 		assertEquals(View.VISIBLE, start(MainActivity.class).findViewById(R.id.logo_reg_title).getVisibility());
+
+		// The next start logs in again with the saved password.
+		Activity splash = AppHost.launch();
+		assertTrue(AppHost.waitFor(60, () -> shadowOf(splash).peekNextStartedActivity() != null));
+		assertEquals("测试用户，欢迎您！", ((TextView) AppHost.follow(splash).findViewById(R.id.login_textView)).getText().toString());
 	}
 
 	@Test
@@ -133,7 +140,7 @@ public class LoginTest {
 		StubServer.reset(seed.getPath());
 		Constants.secureQuestion = new ArrayList();
 		prefs().edit().putString(Constants.loginPreferencesAutoLogin, "1").putString(Constants.loginPreferencesSaveusername, USER)
-				.putString(Constants.loginPreferencesSavepass, PASS).commit();
+				.putString(Constants.loginPreferencesSavepass, SimpleCrypto.seal(PASS)).commit();
 
 		Activity splash = AppHost.launch();
 		assertTrue(splash instanceof Main);

@@ -54,6 +54,8 @@ public class WeiboTest {
 		dialog.findViewById(R.id.weiboautoLogin).performClick();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		toast(SHARED);
+		String saved = screen.getSharedPreferences(Constants.weiboPreferencesStr, 0).getString(Constants.weiboPreferencesSavepass, "");
+		assertTrue("the password is saved sealed, not in clear: " + saved, saved.length() > 0 && !saved.contains("secret"));
 
 		dialog = open();
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.weibo_logined_la).getVisibility());
