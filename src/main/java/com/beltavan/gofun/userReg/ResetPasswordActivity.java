@@ -3,6 +3,7 @@ package com.beltavan.gofun.userReg;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import com.beltavan.model.ResultBean;
 import com.beltavan.util.RandUtils;
 import com.beltavan.util.RequestTaskCallBack;
 import com.beltavan.util.RequestTaskUtil;
+import com.beltavan.util.SimpleCrypto;
 import com.beltavan.util.SimpleDownloadFile;
 
 /**
@@ -162,6 +164,12 @@ public class ResetPasswordActivity extends Activity {
 												// Only the result code "0" counts as success.
 												if (rs != null && rs.getResultCode()!=null && rs.getResultCode().equals("0")) {
 													Constants.USERPASSWORD = newPassword.trim();
+													// The password saved for automatic login, when it is
+													// this account's, follows the change.
+													SharedPreferences preferences = getSharedPreferences(Constants.loginPreferencesStr, 0);
+													if (Constants.ACCOUNTNAME.equals(preferences.getString(Constants.loginPreferencesSaveusername, ""))) {
+														preferences.edit().putString(Constants.loginPreferencesSavepass, SimpleCrypto.seal(Constants.USERPASSWORD)).commit();
+													}
 													Intent intent = new Intent(ResetPasswordActivity.this,
 															UserInfoSuccActivity.class);
 													Bundle bundle = new Bundle();

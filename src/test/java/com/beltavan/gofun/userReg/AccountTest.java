@@ -4,6 +4,7 @@ import static com.beltavan.gofun.login.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -20,6 +21,7 @@ import com.beltavan.gofun.main.MainActivity;
 import com.beltavan.inter.InterApp;
 import com.beltavan.model.UserAccount;
 import com.beltavan.stub.AppHost;
+import com.beltavan.util.SimpleCrypto;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +137,8 @@ public class AccountTest {
 	@Test
 	public void changePasswordChecksOldPassword() throws Exception {
 		LoginApp.login(USER, PASS);
+		prefs().edit().putString(Constants.loginPreferencesAutoLogin, "1").putString(Constants.loginPreferencesSaveusername, USER)
+				.putString(Constants.loginPreferencesSavepass, SimpleCrypto.seal(PASS)).commit();
 		Activity account = start(AccountMainActivity.class);
 		account.findViewById(R.id.account_password_la).performClick();
 		Activity reset = AppHost.follow(account);
@@ -155,5 +159,10 @@ public class AccountTest {
 		assertEquals("密码修改成功！", text(done, R.id.info_tip_succ));
 		assertEquals("2", LoginApp.login(USER, PASS).getResultCode());
 		assertEquals("0", LoginApp.login(USER, "abcdef").getResultCode());
+		// The next start logs in automatically with the new password.
+		Constants.ACCOUNTNAME = "";
+		Activity splash = AppHost.launch();
+		assertTrue(AppHost.waitFor(60, () -> shadowOf(splash).peekNextStartedActivity() != null));
+		assertEquals("测试用户，欢迎您！", text(AppHost.follow(splash), R.id.login_textView));
 	}
 }
