@@ -101,9 +101,12 @@ public class FileUtils {
 				file.delete();
 			}
 		} catch (Exception e) {
-			// Errors are swallowed: the result is null if file creation threw, else a partial or
-			// empty file.
+			// On an error the partial or empty file is deleted and the result is null.
 			e.printStackTrace();
+			if (file != null) {
+				file.delete();
+				file = null;
+			}
 		} finally {
 			try {
 				if (inputReader != null) {

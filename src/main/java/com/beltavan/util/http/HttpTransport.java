@@ -2,6 +2,7 @@ package com.beltavan.util.http;
 
 import com.beltavan.gofun.Constants;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +23,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.entity.ContentProducer;
 import org.apache.http.entity.EntityTemplate;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Sends GET and POST through one shared HttpClient, either directly or through a fixed proxy host.
@@ -49,9 +51,11 @@ public class HttpTransport {
             final StringBuilder sb = new StringBuilder();
             sb.append("HTTP Response code: ").append(statusLine.getStatusCode());
             sb.append(" - ").append(statusLine.getReasonPhrase());
+            httpGet.abort();
             throw new IOException(sb.toString());
         }
-        final InputStream content = httpResponse.getEntity().getContent();
+        final InputStream content =
+                new ByteArrayInputStream(EntityUtils.toByteArray(httpResponse.getEntity()));
         httpGet.abort();
         return content;
     }
@@ -60,9 +64,6 @@ public class HttpTransport {
             throws ClientProtocolException, IOException {
 
         HttpHost proxyHost = new HttpHost("10.0.0.172", 80, "http");
-        // This writes to the client's own params, so the proxy stays set for every later request
-        // on this client, direct ones included, until something overwrites it.
-        _client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxyHost);
         String url_host = getHostByUrl(url);
         String url_port = getPortByUrl(url);
         // The target is passed to execute separately, so the request goes to the proxy while
@@ -71,6 +72,9 @@ public class HttpTransport {
         HttpHost targethost = new HttpHost(url_host, Integer.parseInt(url_port), "http");
 
         final HttpPost httpPost = new HttpPost(url);
+        // This writes to the request's own params, so the proxy serves this request only and later
+        // requests on this client, direct ones included, are not routed through it.
+        httpPost.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxyHost);
         // A null or empty list sends the POST with no body.
         if (nameValuePairs != null && nameValuePairs.size() > 0) {
             final UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
@@ -85,6 +89,7 @@ public class HttpTransport {
             final StringBuilder sb = new StringBuilder();
             sb.append("HTTP Response code: ").append(statusLine.getStatusCode());
             sb.append(" - ").append(statusLine.getReasonPhrase());
+            httpPost.abort();
             throw new IOException(sb.toString());
         }
         return httpResponse.getEntity().getContent();
@@ -95,12 +100,12 @@ public class HttpTransport {
             throws ClientProtocolException, IOException {
 
         HttpHost proxyHost = new HttpHost("10.0.0.172", 80, "http");
-        _client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxyHost);
         String url_host = getHostByUrl(url);
         String url_port = getPortByUrl(url);
         HttpHost targethost = new HttpHost(url_host, Integer.parseInt(url_port), "http");
 
         final HttpGet httpGet = new HttpGet(url);
+        httpGet.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxyHost);
         final HttpResponse httpResponse = _client.execute(targethost, httpGet);
 
         final StatusLine statusLine = httpResponse.getStatusLine();
@@ -109,9 +114,11 @@ public class HttpTransport {
             final StringBuilder sb = new StringBuilder();
             sb.append("HTTP Response code: ").append(statusLine.getStatusCode());
             sb.append(" - ").append(statusLine.getReasonPhrase());
+            httpGet.abort();
             throw new IOException(sb.toString());
         }
-        final InputStream content = httpResponse.getEntity().getContent();
+        final InputStream content =
+                new ByteArrayInputStream(EntityUtils.toByteArray(httpResponse.getEntity()));
         httpGet.abort();
         return content;
     }
@@ -120,12 +127,12 @@ public class HttpTransport {
             throws ClientProtocolException, IOException {
 
         HttpHost proxyHost = new HttpHost("10.0.0.200", 80, "http");
-        _client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxyHost);
         String url_host = getHostByUrl(url);
         String url_port = getPortByUrl(url);
         HttpHost targethost = new HttpHost(url_host, Integer.parseInt(url_port), "http");
 
         final HttpPost httpPost = new HttpPost(url);
+        httpPost.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxyHost);
         if (nameValuePairs != null && nameValuePairs.size() > 0) {
             final UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
             httpPost.setEntity(entity);
@@ -139,6 +146,7 @@ public class HttpTransport {
             final StringBuilder sb = new StringBuilder();
             sb.append("HTTP Response code: ").append(statusLine.getStatusCode());
             sb.append(" - ").append(statusLine.getReasonPhrase());
+            httpPost.abort();
             throw new IOException(sb.toString());
         }
         return httpResponse.getEntity().getContent();
@@ -148,12 +156,12 @@ public class HttpTransport {
     private InputStream getByCTCCProxy(String url)
             throws ClientProtocolException, IOException {
         HttpHost proxyHost = new HttpHost("10.0.0.200", 80, "http");
-        _client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxyHost);
         String url_host = getHostByUrl(url);
         String url_port = getPortByUrl(url);
         HttpHost targethost = new HttpHost(url_host, Integer.parseInt(url_port), "http");
 
         final HttpGet httpGet = new HttpGet(url);
+        httpGet.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxyHost);
         final HttpResponse httpResponse = _client.execute(targethost, httpGet);
 
         final StatusLine statusLine = httpResponse.getStatusLine();
@@ -162,9 +170,11 @@ public class HttpTransport {
             final StringBuilder sb = new StringBuilder();
             sb.append("HTTP Response code: ").append(statusLine.getStatusCode());
             sb.append(" - ").append(statusLine.getReasonPhrase());
+            httpGet.abort();
             throw new IOException(sb.toString());
         }
-        final InputStream content = httpResponse.getEntity().getContent();
+        final InputStream content =
+                new ByteArrayInputStream(EntityUtils.toByteArray(httpResponse.getEntity()));
         httpGet.abort();
         return content;
     }
@@ -193,9 +203,9 @@ public class HttpTransport {
         String mHost = ":";
         if (url.indexOf(mHost) != -1) {
             if (url.indexOf(mSlash) != -1) {
-                port = url.substring(url.indexOf(mSlash) + 1, url.indexOf(mSlash));
+                port = url.substring(url.indexOf(mHost) + 1, url.indexOf(mSlash));
             } else {
-                port = url.substring(url.indexOf(mSlash) + 1, url.length());
+                port = url.substring(url.indexOf(mHost) + 1, url.length());
             }
         } else {
             // With no ':' in the URL the port defaults to "80".
@@ -225,6 +235,7 @@ public class HttpTransport {
             final StringBuilder sb = new StringBuilder();
             sb.append("HTTP Response code: ").append(statusLine.getStatusCode());
             sb.append(" - ").append(statusLine.getReasonPhrase());
+            httpPost.abort();
             throw new IOException(sb.toString());
 
         }
@@ -284,9 +295,11 @@ public class HttpTransport {
             final StringBuilder sb = new StringBuilder();
             sb.append("HTTP Response code: ").append(statusLine.getStatusCode());
             sb.append(" - ").append(statusLine.getReasonPhrase());
+            httpPost.abort();
             throw new IOException(sb.toString());
         }
-        final InputStream content = httpResponse.getEntity().getContent();
+        final InputStream content =
+                new ByteArrayInputStream(EntityUtils.toByteArray(httpResponse.getEntity()));
         httpPost.abort();
         return content;
     }

@@ -63,7 +63,7 @@ public class MyHttpClient {
 
     /**
      * Returns false (serve from cache) only when eTag is non-empty, both stored times are present,
-     * the stored "expries" value differs from date's millis, and MySession reports the eTag file
+     * the stored "expries" value is later than date's millis, and MySession reports the eTag file
      * exists. A bad date throws ParseException; a bad number throws NumberFormatException.
      */
     private boolean SetCache(Date date) throws ParseException {
@@ -81,7 +81,7 @@ public class MyHttpClient {
                 if (lastfetched != null) {
                     long expire = Long.parseLong(expires1);
                     long currTime = date.getTime();
-                    if (currTime != expire) {
+                    if (currTime < expire) {
                         if (MySession.Instance().isInFile(eTag)) {
                             hasDataFromNet = false;
                         }
@@ -174,6 +174,7 @@ public class MyHttpClient {
             getData(path, iscmnet);
         } else {
             InputStream in = MySession.Instance().getInput(eTag);
+            ReciveData = in;
             if (in == null) {
                 getData(path, iscmnet);
             }

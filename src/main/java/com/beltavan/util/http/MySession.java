@@ -171,7 +171,8 @@ public class MySession {
 
 	public String getNetwork() {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		return cm.getActiveNetworkInfo().getTypeName();
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		return info != null ? info.getTypeName() : "";
 	}
 	public String getOperator() {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -220,10 +221,10 @@ public class MySession {
 		UserPreference.ensureIntializePreference(context);
 		String onlineSession_id = UserPreference.read("sessionid", this.session_id);
 		if(onlineSession_id == null || onlineSession_id.equals("") || onlineSession_id.equals("-1")){
-			//上次没退出 读取本地SD卡的信息
+			//上次没退出 读取应用私有目录里的信息
 			  onlineSession_id = readSDSessionId();
 			  if(onlineSession_id != null && !onlineSession_id.equals("")){
-				  //SD存有sessionids 则处理其
+				  //私有目录存有sessionids 则处理其
 				  setSession_id(onlineSession_id);
 			  }
 		}
@@ -240,7 +241,7 @@ public class MySession {
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		if (info != null && info.getTypeName().equals("MOBILE")) {
 			String ap = info.getExtraInfo();
-			if (ap.toLowerCase().equals("cmwap")) {
+			if (ap != null && ap.toLowerCase().equals("cmwap")) {
 				return true;
 			}
 		}
@@ -255,6 +256,7 @@ public class MySession {
 			int size = is.available();
 			byte[] buffer = new byte[size];
 			is.read(buffer);
+			is.close();
 			String s = EncodingUtils.getString(buffer, "utf-8");
 			final String regex = "\\|";
 			String[] arr = s.split(regex);
@@ -325,7 +327,7 @@ public class MySession {
 			UserPreference.save("sessionid", session_id);
 			this.session_id = session_id;
 		} else {
-			if (onlineSession_id.equals(this.session_id) && !onlineSession_id.equals("-1")) {
+			if (onlineSession_id.equals(session_id) && !onlineSession_id.equals("-1")) {
 				//SessionId没变化 不做处理
 			} else {
 				//SessionId有变化 保存新的SessionId
@@ -366,6 +368,7 @@ public class MySession {
 				fileputStream.write(buffer, 0, bytesRead);
 			}
 		} catch (IOException e) {
+			file.delete();
 		} finally {
 			try {
 				if (fileputStream != null) {
@@ -512,7 +515,7 @@ public class MySession {
 		String sessionId = "";
 		String sdState = Environment.getExternalStorageState(); //获取SDCard状态
         if (Environment.MEDIA_MOUNTED.equals(sdState)) { //判断SDCard是否存在并且可以读写
-            String storage =  "/sdcard/"+Constants.projectName+"/temp/temp/temp";
+            String storage =  context.getFilesDir()+"/"+Constants.projectName+"/temp/temp/temp";
             FileInputStream fis =null;
             try {
                 File file = new File(storage);
@@ -540,7 +543,7 @@ public class MySession {
         if (Environment.MEDIA_MOUNTED.equals(sdState)) { //判断SDCard是否存在并且可以读写
         	FileOutputStream fos = null;
             try {
-                String storage =  "/sdcard/"+Constants.projectName+"/temp/temp/";
+                String storage =  context.getFilesDir()+"/"+Constants.projectName+"/temp/temp/";
                 File dirFile = new File(storage); 
                 if(!dirFile.exists()){
                 	dirFile.mkdirs();
