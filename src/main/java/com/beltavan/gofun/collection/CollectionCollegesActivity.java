@@ -22,7 +22,11 @@ import com.beltavan.gofun.college.CollegeDetailActivity;
 import com.beltavan.gofun.college.CollegePages;
 import com.beltavan.gofun.login.LoginActivity;
 import com.beltavan.gofun.main.MainActivity;
+import com.beltavan.inter.InterApp;
 import com.beltavan.model.CollegeInformation;
+import com.beltavan.model.ResultBean;
+import com.beltavan.util.RequestTaskCallBack;
+import com.beltavan.util.RequestTaskUtil;
 import com.beltavan.util.page.Pages;
 import com.beltavan.util.page.PagesPostion;
 
@@ -263,26 +267,35 @@ public class CollectionCollegesActivity extends MainTabActivity {
  					// long press, so the list must not shift while the dialog is open.
  					final CollegeInformation collegeInformation = (CollegeInformation) pages.getObjectList().get(position);
  					
-					int result = CollectionOpt.delFavourites("C",collegeInformation.getId());
-					// delFavourites returning 0 means success; other values leave the list
-					// unchanged.
-					if(result==0){
-						Toast.makeText(CollectionCollegesActivity.this,R.string.collection_del_succ,100).show();
-						// Removal runs 100 ms later on this activity's handler. It removes by
-						// object, not index, so it still finds the item if positions changed in
-						// between.
-						handler.postDelayed(new Runnable(){
+					new RequestTaskUtil(new RequestTaskCallBack() {
+						@Override
+						public ResultBean doInBackground() {
+							return InterApp.deleteFavourites(Constants.ACCOUNTNAME, Constants.USERKEY, "C", collegeInformation.getId());
+						}
 
-							public void run() {
-								resultList.remove(collegeInformation);
-								ca.notifyDataSetChanged();
-							}
+						@Override
+						public void onPostExecute(ResultBean rs) {
+							// Result code "0" means success; other results leave the list
+							// unchanged.
+							if(rs!=null&&"0".equals(rs.getResultCode())){
+								Toast.makeText(CollectionCollegesActivity.this,R.string.collection_del_succ,100).show();
+								// Removal runs 100 ms later on this activity's handler. It removes by
+								// object, not index, so it still finds the item if positions changed in
+								// between.
+								handler.postDelayed(new Runnable(){
+
+									public void run() {
+										resultList.remove(collegeInformation);
+										ca.notifyDataSetChanged();
+									}
 							
-						},100);
+								},100);
 						
-					}else{
-						Toast.makeText(CollectionCollegesActivity.this,R.string.collection_del_failing,100).show();
-					}
+							}else{
+								Toast.makeText(CollectionCollegesActivity.this,R.string.collection_del_failing,100).show();
+							}
+						}
+					}).execute();
 
 					
 				}

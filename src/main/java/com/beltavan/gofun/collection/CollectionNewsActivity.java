@@ -22,7 +22,11 @@ import com.beltavan.gofun.login.LoginActivity;
 import com.beltavan.gofun.main.MainActivity;
 import com.beltavan.gofun.news.NewsDetailActivity;
 import com.beltavan.gofun.news.NewsPages;
+import com.beltavan.inter.InterApp;
 import com.beltavan.model.InformationDetail;
+import com.beltavan.model.ResultBean;
+import com.beltavan.util.RequestTaskCallBack;
+import com.beltavan.util.RequestTaskUtil;
 import com.beltavan.util.page.Pages;
 import com.beltavan.util.page.PagesPostion;
 
@@ -223,7 +227,7 @@ public class CollectionNewsActivity extends MainTabActivity{
 		// otherwise items from an earlier visit would stay in the list alongside the newly loaded
 		// ones.
 		resultList.clear();
-		// "I" is the same category code passed to delFavourites below, so the list and the delete
+		// "I" is the same category code passed to deleteFavourites below, so the list and the delete
 		// refer to the same kind of favourite.
 		pages = new NewsPages("I","");
 		((NewsPages) pages).setCollection(true);
@@ -315,17 +319,32 @@ public class CollectionNewsActivity extends MainTabActivity{
 								// The item is fetched when the user confirms, using the position
 								// captured at long-press, from the same list the adapter shows.
 								final InformationDetail informationDetail = (InformationDetail)pages.getObjectList().get(arg2);
-								CollectionOpt.delFavourites("I", Integer.parseInt(informationDetail.getId()));
-								// The row is removed after a 100 ms delay on the main handler,
-								// whatever delFavourites returns, so a failed delete (-1) still
-								// drops the item from the list.
-								handler.postDelayed(new Runnable() {
+								// An empty id gives 0, as in the item click.
+								final int nId = informationDetail.getId().equals("") ? 0 : Integer.parseInt(informationDetail.getId());
+								new RequestTaskUtil(new RequestTaskCallBack() {
 									@Override
-									public void run() {
-										resultList.remove(informationDetail);
-										ca.notifyDataSetChanged();
+									public ResultBean doInBackground() {
+										return InterApp.deleteFavourites(Constants.ACCOUNTNAME, Constants.USERKEY, "I", nId);
 									}
-								}, 100);
+
+									// The row is removed after a 100 ms delay on the main handler,
+									// once the server's delete succeeds; a failed delete keeps it
+									// and says so.
+									@Override
+									public void onPostExecute(ResultBean rs) {
+										if (rs != null && "0".equals(rs.getResultCode())) {
+											handler.postDelayed(new Runnable() {
+												@Override
+												public void run() {
+													resultList.remove(informationDetail);
+													ca.notifyDataSetChanged();
+												}
+											}, 100);
+										} else {
+											Toast.makeText(CollectionNewsActivity.this, R.string.collection_del_failing, 100).show();
+										}
+									}
+								}).execute();
 
 						}
 					})

@@ -22,7 +22,11 @@ import com.beltavan.gofun.login.LoginActivity;
 import com.beltavan.gofun.main.MainActivity;
 import com.beltavan.gofun.question.QuestionDetailActivity;
 import com.beltavan.gofun.question.QuestionPages;
+import com.beltavan.inter.InterApp;
 import com.beltavan.model.OnlineQuestion;
+import com.beltavan.model.ResultBean;
+import com.beltavan.util.RequestTaskCallBack;
+import com.beltavan.util.RequestTaskUtil;
 import com.beltavan.util.page.Pages;
 import com.beltavan.util.page.PagesPostion;
 
@@ -276,16 +280,31 @@ public class CollectionQuestionsActivity extends MainTabActivity{
 								// The item is read when the user confirms, using the position
 								// captured at long-press.
 								final OnlineQuestion onlineQuestion = (OnlineQuestion)pages.getObjectList().get(arg2);
-								// The row is removed after 100 ms whatever the delete returns, so
-								// a failed request still drops it from the list.
-								CollectionOpt.delFavourites("O", Integer.parseInt(onlineQuestion.getId()));
-								handler.postDelayed(new Runnable() {
+								// An empty id gives 0, as in the item click.
+								final int qId = onlineQuestion.getId().equals("") ? 0 : Integer.parseInt(onlineQuestion.getId());
+								new RequestTaskUtil(new RequestTaskCallBack() {
 									@Override
-									public void run() {
-										resultList.remove(onlineQuestion);
-										ca.notifyDataSetChanged();
+									public ResultBean doInBackground() {
+										return InterApp.deleteFavourites(Constants.ACCOUNTNAME, Constants.USERKEY, "O", qId);
 									}
-								}, 100);
+
+									// The row is removed 100 ms after the server's delete succeeds;
+									// a failed delete keeps it and says so.
+									@Override
+									public void onPostExecute(ResultBean rs) {
+										if (rs != null && "0".equals(rs.getResultCode())) {
+											handler.postDelayed(new Runnable() {
+												@Override
+												public void run() {
+													resultList.remove(onlineQuestion);
+													ca.notifyDataSetChanged();
+												}
+											}, 100);
+										} else {
+											Toast.makeText(CollectionQuestionsActivity.this, R.string.collection_del_failing, 100).show();
+										}
+									}
+								}).execute();
 						}
 					})
 			.setNegativeButton(R.string.but_cancal,

@@ -22,7 +22,11 @@ import com.beltavan.gofun.R;
 import com.beltavan.gofun.TopTabInfo;
 import com.beltavan.gofun.login.LoginActivity;
 import com.beltavan.gofun.main.MainActivity;
+import com.beltavan.inter.InterApp;
 import com.beltavan.model.ExamResult;
+import com.beltavan.model.ResultBean;
+import com.beltavan.util.RequestTaskCallBack;
+import com.beltavan.util.RequestTaskUtil;
 import com.beltavan.util.page.Pages;
 import com.beltavan.util.page.PagesPostion;
 
@@ -135,20 +139,34 @@ public class CollectionTextscoresActivity extends MainTabActivity {
 									public void onClick(DialogInterface dialog,
 											int whichButton) {
 										// 删除收藏
-										CollectionOpt.delFavouritesE("E", Integer.parseInt(examResult.getFavouriteId()));
-										
-										// The reload runs 100 ms later on the handler's thread. It
-										// switches back to the refreshing view, then reloads the
-										// list, which also removes the deleted row.
-										handler.postDelayed(new Runnable() {
-											public void run() {
-												reflashTextView.setVisibility(LinearLayout.VISIBLE);
-												enrollmentView.setVisibility(LinearLayout.GONE);
-												//刷新
-												resultList.clear();
-												loadData();
+										final int favouriteId = Integer.parseInt(examResult.getFavouriteId());
+										new RequestTaskUtil(new RequestTaskCallBack() {
+											@Override
+											public ResultBean doInBackground() {
+												return InterApp.deleteFavouritesE(Constants.ACCOUNTNAME, Constants.USERKEY, "E", favouriteId);
 											}
-										}, 100);
+
+											// Once the server's delete succeeds, the reload runs 100 ms
+											// later on the handler's thread. It switches back to the
+											// refreshing view, then reloads the list, which also
+											// removes the deleted row. A failed delete says so.
+											@Override
+											public void onPostExecute(ResultBean rs) {
+												if (rs != null && "0".equals(rs.getResultCode())) {
+													handler.postDelayed(new Runnable() {
+														public void run() {
+															reflashTextView.setVisibility(LinearLayout.VISIBLE);
+															enrollmentView.setVisibility(LinearLayout.GONE);
+															//刷新
+															resultList.clear();
+															loadData();
+														}
+													}, 100);
+												} else {
+													Toast.makeText(CollectionTextscoresActivity.this, R.string.collection_del_failing, 100).show();
+												}
+											}
+										}).execute();
 									}
 								})
 						.setNegativeButton(R.string.but_cancal,

@@ -22,7 +22,11 @@ import com.beltavan.gofun.main.MainActivity;
 import com.beltavan.gofun.question.QuUserAdapter;
 import com.beltavan.gofun.question.QuUserPages;
 import com.beltavan.gofun.question.QuestionFormActivity;
+import com.beltavan.inter.InterApp;
 import com.beltavan.model.OnlineSupporter;
+import com.beltavan.model.ResultBean;
+import com.beltavan.util.RequestTaskCallBack;
+import com.beltavan.util.RequestTaskUtil;
 import com.beltavan.util.page.Pages;
 import com.beltavan.util.page.PagesPostion;
 
@@ -301,20 +305,33 @@ public class CollectionUserActivity extends MainTabActivity {
 										int whichButton) {
 									// 删除收藏
 									final OnlineSupporter onlineSupporter = (OnlineSupporter)pages.getObjectList().get(position);
-									// Unlike the item click, an empty id is not turned into 0
-									// here; parseInt throws NumberFormatException on it.
-									CollectionOpt.delFavourites("S", Integer.parseInt(onlineSupporter.getId()));
-									
-									
-									handler.postDelayed(new Runnable() {
-										public void run() {
-											// Removes the item by object identity, not by
-											// position. The adapter is then notified so the list
-											// view redraws.
-											resultList.remove(onlineSupporter);
-											ca.notifyDataSetChanged();
+									// As in the item click, an empty id is sent as 0.
+									final int sId = onlineSupporter.getId().equals("") ? 0 : Integer.parseInt(onlineSupporter.getId());
+									new RequestTaskUtil(new RequestTaskCallBack() {
+										@Override
+										public ResultBean doInBackground() {
+											return InterApp.deleteFavourites(Constants.ACCOUNTNAME, Constants.USERKEY, "S", sId);
 										}
-									}, 100);
+
+										// Only a delete the server accepts removes the row; a
+										// failed one keeps it and says so.
+										@Override
+										public void onPostExecute(ResultBean rs) {
+											if (rs != null && "0".equals(rs.getResultCode())) {
+												handler.postDelayed(new Runnable() {
+													public void run() {
+														// Removes the item by object identity, not by
+														// position. The adapter is then notified so the list
+														// view redraws.
+														resultList.remove(onlineSupporter);
+														ca.notifyDataSetChanged();
+													}
+												}, 100);
+											} else {
+												Toast.makeText(CollectionUserActivity.this, R.string.collection_del_failing, 100).show();
+											}
+										}
+									}).execute();
 								}
 							})
 					.setNegativeButton(R.string.but_cancal,

@@ -151,6 +151,12 @@ public class CollectionTest {
 		assertTrue(row(a, R.id.collection_list_news, 0).contains(news.get(0).getTitle()));
 		assertTrue(row(a, R.id.collection_list_news, 1).contains(news.get(1).getTitle()));
 
+		// an empty id, which the tap allows, does not stop the screen
+		news.get(0).setId("");
+		assertTrue(delete(a, R.id.collection_list_news, 0));
+		news.get(0).setId("5");
+		assertEquals("5,3", ids(CollectionOpt.queryFavouriteListByType("I")));
+
 		assertTrue(delete(a, R.id.collection_list_news, 0));
 		assertEquals("3", ids(rows(a, R.id.collection_list_news, InformationDetail.class, 1)));
 		assertEquals("3", ids(CollectionOpt.queryFavouriteListByType("I")));
@@ -219,6 +225,13 @@ public class CollectionTest {
 		assertTrue(shown.contains(questions.get(1).getQuestionContent()));
 		assertTrue(shown.contains(questions.get(1).getSupporterName()));
 
+		// a delete the server refuses (here of an empty id, which the tap allows) keeps the row and says so
+		questions.get(0).setId("");
+		assertTrue(delete(a, R.id.collection_list_qeustions, 0));
+		assertTrue(AppHost.waitFor(10, () -> a.getString(R.string.collection_del_failing).equals(ShadowToast.getTextOfLatestToast())));
+		questions.get(0).setId("2");
+		assertEquals("2,1", ids(rows(a, R.id.collection_list_qeustions, OnlineQuestion.class, 2)));
+
 		assertTrue(delete(a, R.id.collection_list_qeustions, 0));
 		assertEquals("1", ids(rows(a, R.id.collection_list_qeustions, OnlineQuestion.class, 1)));
 		assertEquals("1", ids(CollectionOpt.queryFavouriteListByType("O")));
@@ -237,6 +250,12 @@ public class CollectionTest {
 		List<OnlineSupporter> experts = rows(a, R.id.collection_list_users, OnlineSupporter.class, 2);
 		assertEquals("3,1", ids(experts));
 		assertTrue(row(a, R.id.collection_list_users, 1).contains(experts.get(1).getSupporterName()));
+
+		// an empty id, which the tap allows, does not stop the screen
+		experts.get(0).setId("");
+		assertTrue(delete(a, R.id.collection_list_users, 0));
+		experts.get(0).setId("3");
+		assertEquals("3,1", ids(CollectionOpt.queryFavouriteListByType("S")));
 
 		assertTrue(delete(a, R.id.collection_list_users, 0));
 		assertEquals("1", ids(rows(a, R.id.collection_list_users, OnlineSupporter.class, 1)));
@@ -275,6 +294,14 @@ public class CollectionTest {
 		String shown = AppHost.texts(table);
 		assertTrue(shown.contains(newest.getXM()) && shown.contains(((ExamResult) first.getList().get(0)).getXM()));
 		assertTrue(shown.contains(newest.getZKZH() + "\n" + newest.getXM() + "\n" + newest.getKMMC() + "\n" + newest.getCJ()));
+
+		// a delete the server refuses keeps the rows and says so
+		Constants.USERKEY = "wrong";
+		assertTrue(((TableLayout) table.getChildAt(0)).getChildAt(1).performLongClick());
+		confirm(a);
+		assertTrue(AppHost.waitFor(10, () -> a.getString(R.string.collection_del_failing).equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(1 + n1 + n2, ((TableLayout) table.getChildAt(0)).getChildCount());
+		login();
 
 		// the rows come newest favourite first; deleting one row's favourite removes all its rows
 		assertTrue(((TableLayout) table.getChildAt(0)).getChildAt(1).performLongClick());
