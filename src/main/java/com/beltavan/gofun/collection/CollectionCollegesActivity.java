@@ -22,7 +22,6 @@ import com.beltavan.gofun.college.CollegeDetailActivity;
 import com.beltavan.gofun.college.CollegePages;
 import com.beltavan.gofun.login.LoginActivity;
 import com.beltavan.gofun.main.MainActivity;
-import com.beltavan.inter.InterApp;
 import com.beltavan.model.CollegeInformation;
 import com.beltavan.model.ResultBean;
 import com.beltavan.util.RequestTaskCallBack;
@@ -270,7 +269,10 @@ public class CollectionCollegesActivity extends MainTabActivity {
 					new RequestTaskUtil(new RequestTaskCallBack() {
 						@Override
 						public ResultBean doInBackground() {
-							return InterApp.deleteFavourites(Constants.ACCOUNTNAME, Constants.USERKEY, "C", collegeInformation.getId());
+							// delFavourites gives 0 for a delete the server accepted.
+							ResultBean rs = new ResultBean();
+							rs.setResultCode(String.valueOf(CollectionOpt.delFavourites("C", collegeInformation.getId())));
+							return rs;
 						}
 
 						@Override

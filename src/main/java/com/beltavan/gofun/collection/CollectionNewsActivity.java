@@ -22,7 +22,6 @@ import com.beltavan.gofun.login.LoginActivity;
 import com.beltavan.gofun.main.MainActivity;
 import com.beltavan.gofun.news.NewsDetailActivity;
 import com.beltavan.gofun.news.NewsPages;
-import com.beltavan.inter.InterApp;
 import com.beltavan.model.InformationDetail;
 import com.beltavan.model.ResultBean;
 import com.beltavan.util.RequestTaskCallBack;
@@ -324,7 +323,10 @@ public class CollectionNewsActivity extends MainTabActivity{
 								new RequestTaskUtil(new RequestTaskCallBack() {
 									@Override
 									public ResultBean doInBackground() {
-										return InterApp.deleteFavourites(Constants.ACCOUNTNAME, Constants.USERKEY, "I", nId);
+										// delFavourites gives 0 for a delete the server accepted.
+										ResultBean rs = new ResultBean();
+										rs.setResultCode(String.valueOf(CollectionOpt.delFavourites("I", nId)));
+										return rs;
 									}
 
 									// The row is removed after a 100 ms delay on the main handler,

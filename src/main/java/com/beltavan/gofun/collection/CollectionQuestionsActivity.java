@@ -22,7 +22,6 @@ import com.beltavan.gofun.login.LoginActivity;
 import com.beltavan.gofun.main.MainActivity;
 import com.beltavan.gofun.question.QuestionDetailActivity;
 import com.beltavan.gofun.question.QuestionPages;
-import com.beltavan.inter.InterApp;
 import com.beltavan.model.OnlineQuestion;
 import com.beltavan.model.ResultBean;
 import com.beltavan.util.RequestTaskCallBack;
@@ -285,7 +284,10 @@ public class CollectionQuestionsActivity extends MainTabActivity{
 								new RequestTaskUtil(new RequestTaskCallBack() {
 									@Override
 									public ResultBean doInBackground() {
-										return InterApp.deleteFavourites(Constants.ACCOUNTNAME, Constants.USERKEY, "O", qId);
+										// delFavourites gives 0 for a delete the server accepted.
+										ResultBean rs = new ResultBean();
+										rs.setResultCode(String.valueOf(CollectionOpt.delFavourites("O", qId)));
+										return rs;
 									}
 
 									// The row is removed 100 ms after the server's delete succeeds;

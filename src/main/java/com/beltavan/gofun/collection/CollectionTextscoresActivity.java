@@ -22,7 +22,6 @@ import com.beltavan.gofun.R;
 import com.beltavan.gofun.TopTabInfo;
 import com.beltavan.gofun.login.LoginActivity;
 import com.beltavan.gofun.main.MainActivity;
-import com.beltavan.inter.InterApp;
 import com.beltavan.model.ExamResult;
 import com.beltavan.model.ResultBean;
 import com.beltavan.util.RequestTaskCallBack;
@@ -143,7 +142,10 @@ public class CollectionTextscoresActivity extends MainTabActivity {
 										new RequestTaskUtil(new RequestTaskCallBack() {
 											@Override
 											public ResultBean doInBackground() {
-												return InterApp.deleteFavouritesE(Constants.ACCOUNTNAME, Constants.USERKEY, "E", favouriteId);
+												// delFavourites gives 0 for a delete the server accepted.
+												ResultBean rs = new ResultBean();
+												rs.setResultCode(String.valueOf(CollectionOpt.delFavouritesE("E", favouriteId)));
+												return rs;
 											}
 
 											// Once the server's delete succeeds, the reload runs 100 ms

@@ -22,7 +22,6 @@ import com.beltavan.gofun.main.MainActivity;
 import com.beltavan.gofun.question.QuUserAdapter;
 import com.beltavan.gofun.question.QuUserPages;
 import com.beltavan.gofun.question.QuestionFormActivity;
-import com.beltavan.inter.InterApp;
 import com.beltavan.model.OnlineSupporter;
 import com.beltavan.model.ResultBean;
 import com.beltavan.util.RequestTaskCallBack;
@@ -310,7 +309,10 @@ public class CollectionUserActivity extends MainTabActivity {
 									new RequestTaskUtil(new RequestTaskCallBack() {
 										@Override
 										public ResultBean doInBackground() {
-											return InterApp.deleteFavourites(Constants.ACCOUNTNAME, Constants.USERKEY, "S", sId);
+											// delFavourites gives 0 for a delete the server accepted.
+											ResultBean rs = new ResultBean();
+											rs.setResultCode(String.valueOf(CollectionOpt.delFavourites("S", sId)));
+											return rs;
 										}
 
 										// Only a delete the server accepts removes the row; a
