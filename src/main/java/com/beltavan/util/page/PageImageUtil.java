@@ -18,6 +18,7 @@ import com.beltavan.util.SDCardUtil;
 import com.beltavan.util.SimpleCrypto;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -145,11 +146,13 @@ public class PageImageUtil {
             try {
                 while (true) {
                     ImageBean imageBean = null;
+                    // isRun is cleared under the same lock as put, so a request queued after the
+                    // queue is found empty starts a new task.
                     synchronized (PageImageUtil.getInstance()) {
                         imageBean = PageImageUtil.getInstance().get();
+                        isRun = imageBean != null;
                     }
                     if (imageBean == null) {
-                        isRun = false;
                         break;
                     }
                     try {
@@ -178,12 +181,16 @@ public class PageImageUtil {
                                             String imagePath = SDCardUtil.getSDPATH()
                                                     + Constants.imageCachePath + tihsWeek[0] + "/" + SimpleCrypto.encrypt("123456", imageBean.getImageUrl());
                                             File imageFile = ImageUtil.returnFile(imagePath, imageBean.getImageUrl());
-                                            imageBean.setCacheFile(imagePath);
 
                                             drawableImg = Drawable.createFromPath(imageFile.toString());
 
-                                            synchronized (PageImageCache.getInstance()) {
-                                                PageImageCache.getInstance().put(imageBean.getImageUrl(), imageBean);
+                                            // Only a copy that decodes is kept; otherwise the
+                                            // download below fills the bean.
+                                            if (drawableImg != null) {
+                                                imageBean.setCacheFile(imagePath);
+                                                synchronized (PageImageCache.getInstance()) {
+                                                    PageImageCache.getInstance().put(imageBean.getImageUrl(), imageBean);
+                                                }
                                             }
                                         }
 
@@ -192,10 +199,14 @@ public class PageImageUtil {
                                     }
                                 }
                                 // Reached when the disk path was skipped, failed or decoded
-                                // nothing. The same bean is cached again, now holding the
-                                // downloaded bitmap.
+                                // nothing. The bean is cached holding the downloaded bitmap. A
+                                // download that decodes to nothing fails as an exception does,
+                                // so it is retried and not cached.
                                 if (drawableImg == null) {
                                     bitmapImg = ImageUtil.returnBitMap(imageBean.getImageUrl());
+                                    if (bitmapImg == null) {
+                                        throw new IOException("cannot decode " + imageBean.getImageUrl());
+                                    }
                                     imageBean.setBitmapImg(bitmapImg);
 
 

@@ -141,16 +141,6 @@ public abstract class PageItemAdapter extends BaseAdapter {
                     reflashHolderPage.convertView = convertView;
                     reflashHolderPage.thisObj=this;
                     reflashHolderPage.listView=listView;
-                    // The label and background change first, so the row reacts before the reload
-                    // call.
-                    convertView.setOnClickListener(new View.OnClickListener() {
-
-                        public void onClick(View arg0) {
-                            reflashHolderPage.pageItem.setText("正在更新");
-                            reflashHolderPage.convertView.setBackgroundColor(Color.parseColor("#FF8000")); // 橙色
-                            pages.firstPages1(0);
-                        }
-                    });
                     ((LinearLayout) convertView).removeAllViews();
                     ((LinearLayout) convertView).addView(reflashHolderPage.pageItem);
                     ((LinearLayout) convertView).setGravity(Gravity.CENTER);
@@ -158,6 +148,16 @@ public abstract class PageItemAdapter extends BaseAdapter {
                 } else {
                     reflashHolderPage = (PagesViewHolder) convertView.getTag();
                 }
+                // The label and background change first, so the row reacts before the reload
+                // call. It is set on every bind, since a recycled view may have been another row.
+                convertView.setOnClickListener(new View.OnClickListener() {
+
+                    public void onClick(View arg0) {
+                        reflashHolderPage.pageItem.setText("正在更新");
+                        reflashHolderPage.convertView.setBackgroundColor(Color.parseColor("#FF8000")); // 橙色
+                        pages.firstPages1(0);
+                    }
+                });
                 // Set on every bind because a reused view still shows its previous state.
                 if (pageReflash.isReflash()) {
                     reflashHolderPage.pageItem.setText(R.string.updating);
@@ -180,17 +180,6 @@ public abstract class PageItemAdapter extends BaseAdapter {
                     holderPage.convertView = convertView;
                     holderPage.thisObj=this;
                     holderPage.listView=listView;
-                    // Marks this Pages entry as reflashing so later rebinds keep the updating
-                    // look. It then passes the row position to nextPages.
-                    convertView.setOnClickListener(new View.OnClickListener() {
-
-                        public void onClick(View arg0) {
-                            holderPage.pageItem.setText("正在更新");
-                            holderPage.convertView.setBackgroundColor(Color.parseColor("#FF8000")); // 橙色
-                            pagesThis.setReflashing(true);
-                            pages.nextPages(position);
-                        }
-                    });
                     ((LinearLayout) convertView).removeAllViews();
                     ((LinearLayout) convertView).addView(holderPage.pageItem);
                     ((LinearLayout) convertView).setGravity(Gravity.CENTER);
@@ -198,6 +187,18 @@ public abstract class PageItemAdapter extends BaseAdapter {
                 } else {
                     holderPage = (PagesViewHolder) convertView.getTag();
                 }
+                // Marks this Pages entry as reflashing so later rebinds keep the updating
+                // look. It then passes the row position to nextPages. Set on every bind, so a
+                // recycled view asks with this row's position and entry.
+                convertView.setOnClickListener(new View.OnClickListener() {
+
+                    public void onClick(View arg0) {
+                        holderPage.pageItem.setText("正在更新");
+                        holderPage.convertView.setBackgroundColor(Color.parseColor("#FF8000")); // 橙色
+                        pagesThis.setReflashing(true);
+                        pages.nextPages(position);
+                    }
+                });
                 // Only the reflashing state sets the background. The more state changes the text
                 // alone.
                 if (pagesThis.isReflashing()) {

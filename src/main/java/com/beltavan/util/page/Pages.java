@@ -81,8 +81,9 @@ public abstract class Pages {
 					if (pageItemAdapter != null) {
 						if (objectList != null && objectList.size() > 0) {
 							// Drops the trailing "more" row before appending, so at most one stays
-							// and it is always last.
-							if (objectList.get(objectList.size() - 1) instanceof Pages) {
+							// and it is always last. A failed fetch (resultList null) keeps it, so
+							// the page can be asked for again.
+							if (resultList != null && objectList.get(objectList.size() - 1) instanceof Pages) {
 								objectList.remove(objectList.size() - 1);
 							}
 						}
@@ -94,7 +95,8 @@ public abstract class Pages {
 							if (resultList.size() == perPageSize)
 								objectList.add(Pages.this);
 						}
-						resultList.clear();
+						if (resultList != null)
+							resultList.clear();
 						pageItemAdapter.notifyDataSetChanged();
 						if(pageItemAdapter.getPagesPostion() != null){
 							pageItemAdapter.getPagesPostion().setPostion(b.getInt("position"));
@@ -200,13 +202,16 @@ public abstract class Pages {
 	}
 
 	/**
-	 * The page counter advances before the fetch, even if the fetch throws.
+	 * The page counter advances before the fetch and goes back if the fetch throws, which leaves
+	 * resultList null.
 	 */
 	public void nextPages() {
 		this.page++;
 		try {
 			resultList = getResultByPage(this.page);
 		} catch (Exception e) {
+			this.page--;
+			resultList = null;
 		}
 	}
 
@@ -311,6 +316,7 @@ public abstract class Pages {
 						nextPages();
 					}
 				}else{
+					resultList = null;
 					Message msg=new Message();
 					msg.what=4;
 					handler.sendMessage(msg);

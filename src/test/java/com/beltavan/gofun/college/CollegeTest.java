@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +27,8 @@ import com.beltavan.gofun.login.LoginActivity;
 import com.beltavan.gofun.login.LoginApp;
 import com.beltavan.stub.AppHost;
 import com.beltavan.stub.StubServer;
+import com.beltavan.util.page.PageImageCache;
+import com.beltavan.util.page.PageImageUtil;
 import com.beltavan.util.page.PageReflash;
 
 import org.junit.After;
@@ -35,6 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,6 +99,32 @@ public class CollegeTest {
 		assertEquals(Color.BLUE, ((TextView) list.findViewById(R.id.college_seqdefView)).getCurrentTextColor());
 		list.findViewById(R.id.college_seqhotView).performClick();
 		assertTrue(AppHost.waitFor(10, () -> loaded() && rows(list).get(0).equals("北京航空航天大学")));
+	}
+
+	@Test
+	public void iconShowsOnceTheServerSendsItRight() throws Exception {
+		// the server answers the icon first with something that is no picture, then with the picture
+		String url = StubServer.base() + "/files/college1.png";
+		Path file = Paths.get("stubs/data/files/college1.png");
+		byte[] png = Files.readAllBytes(file);
+		PageImageCache.imageCache.clear();
+		Files.write(file, "busy".getBytes());
+		try {
+			icon(search(BJ, SCIENCE, FIRST, ""));
+			assertTrue(AppHost.waitFor(10, () -> !PageImageUtil.isRun));
+		} finally {
+			Files.write(file, png);
+		}
+		Activity list = search(BJ, SCIENCE, FIRST, "");
+		icon(list);
+		assertTrue(AppHost.waitFor(10, () -> PageImageCache.getInstance().get(url) != null
+				&& ((BitmapDrawable) icon(list)).getBitmap() == PageImageCache.getInstance().get(url).getBitmapImg()));
+	}
+
+	/** The icon that the list's first row shows. */
+	private static Drawable icon(Activity list) {
+		ListView lv = list.findViewById(R.id.list_colleges);
+		return ((ImageView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.collegeImg)).getDrawable();
 	}
 
 	@Test

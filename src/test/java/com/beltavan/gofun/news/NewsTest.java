@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +25,8 @@ import com.beltavan.stub.AppHost;
 import com.beltavan.stub.StubServer;
 import com.beltavan.util.page.Pages;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -118,6 +124,65 @@ public class NewsTest {
 		assertEquals(14, rows().size());
 		assertTrue(row(10).startsWith("高考考生须知十条\n2026-03-03\n"));
 		assertTrue(row(13).startsWith("普通高校招生章程审核完成\n2026-02-28\n"));
+	}
+
+	/** Taps the list's last row, its "more" row, and waits until the page asked for is handled. */
+	private void more() throws Exception {
+		assertTrue(rows().get(rows().size() - 1) instanceof Pages);
+		screen.ca.getView(rows().size() - 1, null, screen.newslistview).performClick();
+		assertTrue(AppHost.waitFor(10, () -> !screen.pages.isReflashing()));
+	}
+
+	@Test
+	public void moreStaysWhenTheNextPageFails() throws Exception {
+		assertTrue(loaded(10));
+		ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		// no network
+		shadowOf(cm).setActiveNetworkInfo(null);
+		more();
+		assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
+		shadowOf(cm).setActiveNetworkInfo(network);
+		// a reply the app cannot read
+		Field f = StubServer.class.getDeclaredField("apis");
+		f.setAccessible(true);
+		Map<String, StubServer.Api> apis = (Map<String, StubServer.Api>) f.get(null);
+		StubServer.Api api = apis.put("GETNEWSLISTBYTYPE", q -> new JSONObject());
+		try {
+			more();
+		} finally {
+			apis.put("GETNEWSLISTBYTYPE", api);
+		}
+		// the "more" row is still there and brings page two
+		more();
+		assertTrue(loaded(14));
+		assertTrue(row(10).startsWith("高考考生须知十条\n"));
+	}
+
+	@Test
+	public void reusedControlRowsAskForTheNextPage() throws Exception {
+		// 20 older articles: the category runs to four pages
+		Field f = StubServer.class.getDeclaredField("data");
+		f.setAccessible(true);
+		JSONArray news = ((JSONObject) f.get(null)).getJSONArray("news");
+		for (int i = 0; i < 20; i++) {
+			news.put(new JSONObject(news.getJSONObject(0).toString()).put("id", String.valueOf(100 + i)).put("publishTime", "2025-01-01 09:00:00"));
+		}
+		assertTrue(loaded(10));
+		View recycled;
+		synchronized (StubServer.class) {
+			// the server's lock keeps the reload waiting: the list shows its refresh row alone
+			screen.pages.firstPages(0);
+			shadowOf(Looper.getMainLooper()).idle();
+			recycled = screen.ca.getView(0, null, screen.newslistview);
+		}
+		assertTrue(loaded(10));
+		// the list hands that view on to the "more" row, and on again when the row moves down
+		screen.ca.getView(10, recycled, screen.newslistview).performClick();
+		assertTrue(loaded(20));
+		screen.ca.getView(20, recycled, screen.newslistview).performClick();
+		assertTrue(loaded(30));
+		assertTrue(AppHost.waitFor(2, () -> screen.newslistview.getFirstVisiblePosition() == 20));
 	}
 
 	@Test
