@@ -773,10 +773,10 @@ public class DataConvertor {
 
 		try {
 			String src = source.trim().replaceAll(",", "");
-			// Narrowing to float first loses precision past 2^24, so "16777217" gives 16777216.
-			// Rounding is half up: "2.5" gives 3, "-2.5" gives -2.
-			float fv = Double.valueOf(src).floatValue();
-			iReturn = Math.round(fv);
+			// Rounding is half up: "2.5" gives 3, "-2.5" gives -2. Values past the int range
+			// give Integer.MAX_VALUE or Integer.MIN_VALUE.
+			double fv = Double.valueOf(src);
+			iReturn = (int) Math.floor(fv + 0.5);
 		} catch (NumberFormatException rne) {
 			iReturn = defaultValue;
 		}
@@ -824,10 +824,9 @@ public class DataConvertor {
 		try {
 			String src = source.trim().replaceAll(",", "");
 			double dv = Double.valueOf(src);
-			// The value is truncated toward zero, then raised by one when the dropped fraction is
-			// at least 0.5. For negatives the difference is never positive, so "-2.7" gives -2
-			// while "2.5" gives 3.
-			iReturn = Double.valueOf(String.valueOf(dv)).longValue();
+			// The value is rounded down, then raised by one when the dropped fraction is at least
+			// 0.5, so "-2.7" gives -3, "-2.5" gives -2 and "2.5" gives 3.
+			iReturn = (long) Math.floor(dv);
 			if (dv - iReturn >= 0.5) {
 				iReturn = iReturn + 1;
 			}

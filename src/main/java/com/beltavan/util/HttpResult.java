@@ -130,8 +130,10 @@ public class HttpResult {
 			// uncaught NumberFormatException.
 			this.status = Integer.parseInt(ele.getAttribute("Status"));
 			this.message = ele.getAttribute("Message");
-			// Only the first child of Object is read; an element child has a null node value.
-			if (root.getElementsByTagName("Object").item(0).hasChildNodes())
+			// Only the first child of Object is read; an element child has a null node value. A
+			// reply without an Object element leaves object as it was.
+			if (root.getElementsByTagName("Object").item(0) != null
+					&& root.getElementsByTagName("Object").item(0).hasChildNodes())
 				this.object = root.getElementsByTagName("Object").item(0)
 						.getChildNodes().item(0).getNodeValue();
 		} catch (ParserConfigurationException e) {
@@ -147,8 +149,8 @@ public class HttpResult {
 	 * 还原 HTML 转义字符
 	 */
 	private static String htmlUnescape(String text) {
-		return text.replaceAll("&amp;", "&").replaceAll("&quot;", "\"")
-				.replaceAll("&lt;", "<").replaceAll("&gt;", ">");
+		return text.replaceAll("&quot;", "\"").replaceAll("&lt;", "<")
+				.replaceAll("&gt;", ">").replaceAll("&amp;", "&");
 	}
 
 	/**
@@ -156,8 +158,8 @@ public class HttpResult {
 	 */
 	@SuppressWarnings("unchecked")
 	private Object parseString(Class type, String result) {
-		// When parsing throws, the message is printed and this plain Object is returned in place
-		// of a value.
+		// When parsing throws, the message is printed and the type's default value is returned:
+		// 0 for a primitive number, null otherwise.
 		Object o = new Object();
 		try {
 			// Strings are trimmed, and null becomes "".
@@ -170,19 +172,19 @@ public class HttpResult {
 					o = "";
 				}
 
-			} else if (type == Short.TYPE) {
+			} else if (type == Short.TYPE || type == Short.class) {
 				o = Short.parseShort(result);
 			} else if (type == Long.TYPE || type == Long.class) {
 				o = Long.parseLong(result);
 			} else if (type == Integer.TYPE || type == Integer.class) {
-				// "" throws NumberFormatException here, which is caught above, so the placeholder
-				// Object is returned.
+				// "" throws NumberFormatException here, which is caught below, so 0 or null is
+				// returned.
 				o = Integer.parseInt(result);
-			} else if (type == Float.TYPE) {
+			} else if (type == Float.TYPE || type == Float.class) {
 				o = Float.parseFloat(result);
-			} else if (type == Double.TYPE) {
+			} else if (type == Double.TYPE || type == Double.class) {
 				o = Double.parseDouble(result);
-			} else if (type == Byte.TYPE) {
+			} else if (type == Byte.TYPE || type == Byte.class) {
 				o = Byte.parseByte(result);
 			} else if (type == Date.class) {
 				String tmp = result;
@@ -214,6 +216,7 @@ public class HttpResult {
 			}
 		} catch (Exception ee) {
 			System.out.println("转化数据格式异常:" + ee.getMessage());
+			o = type.isPrimitive() ? parseString(type, "0") : null;
 		}
 		return o;
 	}

@@ -26,6 +26,7 @@ import com.beltavan.model.OnlineQuestion;
 import com.beltavan.model.OnlineSupporter;
 import com.beltavan.stub.AppHost;
 import com.beltavan.stub.StubServer;
+import com.beltavan.util.DataConvertor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -181,6 +182,12 @@ public class QuestionTest {
 		Activity detail = clickRow(latest, R.id.new_question_list, 0);
 		assertTrue(AppHost.waitFor(10, () -> detail.findViewById(R.id.questionsdetail_la).getVisibility() == View.VISIBLE));
 		assertEquals("美术统考成绩多久公布？", ((TextView) detail.findViewById(R.id.qu_contentTextView)).getText().toString());
+	}
+
+	@Test
+	public void negativeNumbersRoundDown() {
+		// the converter the question screens use: "-2.7" is nearer to -3
+		assertEquals(-3, DataConvertor.stringToLongRound("-2.7", 0));
 	}
 
 	private Activity detail(int id) throws Exception {
