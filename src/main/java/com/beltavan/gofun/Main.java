@@ -222,6 +222,8 @@ public class Main extends Activity {
 			
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A failed check goes on as if no upgrade were offered.
+					handler.sendEmptyMessage(4);
 				}
 				return "";
 		}
@@ -348,6 +350,7 @@ public class Main extends Activity {
 				// A nonzero result or a signature mismatch ends in the failure dialog, and either
 				// way of closing it goes on to initialization.
 				if(result != 0 || !isSignedAsThisApp(toPath)){
+					Main.this.removeDialog(0);
 					new AlertDialog.Builder(Main.this)
 					.setTitle("下载失败")
 					.setMessage(Constants.apkName+"下载失败")
@@ -525,17 +528,25 @@ public class Main extends Activity {
 													informationTypeChild3.setClick(true);
 													NewsActivity.newsTypeMap.put(informationTypeChild3.getTypeCode(), informationTypeChild3.getDescription());
 												}
+											}else{
+												throw new Exception(rsChild3.getReason());
 											}
 										}
 									}
+								}else{
+									throw new Exception(rsChild2.getReason());
 								}
 							}
 						}
+					}else{
+						throw new Exception(rsChild.getReason());
 					}
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A list cut short by a failed request is dropped, so NewsActivity builds it again.
+			NewsActivity.newsTypeList.clear();
 		}
 		try {
 			ResultBean rsAdv = InterApp.queryImagePathLink("P1");

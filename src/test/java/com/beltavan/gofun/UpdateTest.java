@@ -89,6 +89,7 @@ public class UpdateTest {
 		assertEquals("正在下载高分.apk", shadowOf(progress).getTitle().toString());
 		assertEquals(4, progress.getMax());
 		assertEquals(4, progress.getProgress());
+		assertNull("the progress dialog goes with the failure", shadowOf(main).getDialogById(0));
 		assertArrayEquals(Files.readAllBytes(new File("stubs/data/files/GoFun2.0.apk").toPath()), Files.readAllBytes(apk.toPath()));
 		assertNull(shadowOf(main).getNextStartedActivity());
 		failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

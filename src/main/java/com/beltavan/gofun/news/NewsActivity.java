@@ -100,8 +100,8 @@ public class NewsActivity extends MainTabActivity {
 	@SuppressWarnings("unchecked")
 	public void loadData(String keyword) {
 		try{
-            // Built once per process. As soon as anything has been added, later calls skip this
-            // block, even if an exception stopped the build partway.
+            // Built once per process. A build that a failed request stops partway is dropped in
+            // the catch below, so a later call builds the list again.
             if(newsTypeList.size() ==0 ){
             	newsTypeList.clear();
 				List typelist = new ArrayList();
@@ -136,7 +136,7 @@ public class NewsActivity extends MainTabActivity {
 	                    
 	                    if(it.getHasChild().equals("true")){
 	                    	// One request per node that has children. A result code other than "0"
-	                    	// skips that branch with no error shown.
+	                    	// stops the build, and the catch below drops the list.
 	                    	ResultBean rstwo = InterApp.getNewsTypeList(it.getTypeCode());
 	                    	if(rstwo.getResultCode().equals("0")){
 	    						for(int j = 0 ;j < rstwo.getList().size(); j ++){
@@ -172,19 +172,29 @@ public class NewsActivity extends MainTabActivity {
 	    	        	    								ifour.setClick(true);
 	    	        	        		                    newsTypeMap.put(ifour.getTypeCode(), ifour.getDescription());
 	    	        	    							}
+	    	        		                    	}else{
+	    	        		                    		throw new Exception(rsfour.getReason());
 	    	        		                    	}
 	    	        		                    }
 	    	    							}
+	    			                    }else{
+	    			                    	throw new Exception(rsthree.getReason());
 	    			                    }
 	    		                    }
 	    							
 	    						}
+	    					}else{
+	    						throw new Exception(rstwo.getReason());
 	    					}
 	                    }
 					}
+					// The gallery and the default type are set up from the list, so a first build
+					// sets them up now; initChildActivity then loads the list.
+					initChildActivity();
+					return;
           }
       }catch(Exception e){
-      	
+      	newsTypeList.clear();
       } 
       
       // Uses the static typeCode and hasChild. On the first load these come from the default
@@ -285,8 +295,8 @@ public class NewsActivity extends MainTabActivity {
 		sysopt_tab.setVisibility(View.GONE);
 		search_la.setVisibility(View.VISIBLE);
 		
-		// The list is filled by the loadData call at the end of this method. This block therefore
-		// runs only when an earlier load has already filled the static list.
+		// When the static list is still empty, the loadData call at the end of this method builds
+		// it and runs this method again, so this block then runs.
 		if(newsTypeList.size()>0){
 			typeNameGalleryAdapter = new TypeNameGalleryAdapter(this, newsTypeList);
 			 

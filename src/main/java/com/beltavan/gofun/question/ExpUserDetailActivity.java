@@ -198,7 +198,7 @@ public class ExpUserDetailActivity extends MainTabActivity {
 				public void afterLoad(Drawable drawable, Bitmap bitmap) {
 					
 					if (drawable != null) {
-						holder.userHeadImg.setBackgroundDrawable(drawable);
+						holder.userHeadImg.setImageDrawable(drawable);
 					}else if(bitmap != null) {
 						holder.userHeadImg.setImageBitmap(bitmap);
 					}

@@ -116,7 +116,7 @@ public class QuestionFormActivity extends MainTabActivity {
 					public void afterLoad(Drawable drawableImg, Bitmap bitmapImg) {
 						if (drawableImg != null) {
 							holder.userHeadImg
-									.setBackgroundDrawable(drawableImg);
+									.setImageDrawable(drawableImg);
 						} else if (bitmapImg != null) {
 							holder.userHeadImg.setImageBitmap(bitmapImg);
 						}
@@ -187,10 +187,10 @@ public class QuestionFormActivity extends MainTabActivity {
 					if (isLoad) {
 						return;
 					}
+					isLoad = true;
 					new RequestTaskUtil(new RequestTaskCallBack() {
 						@Override
 						public ResultBean doInBackground() {
-							isLoad = true;
 							return InterApp.submitUserQuestion(
 									Constants.ACCOUNTNAME, Constants.USERKEY,
 									_question_text_editor, String

@@ -22,6 +22,7 @@ import com.beltavan.stub.AppHost;
 import com.beltavan.stub.StubServer;
 import com.beltavan.util.page.Pages;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -103,6 +107,27 @@ public class NewsTest {
 		assertTrue(row(2).startsWith("高职院校分类招生政策说明\n"));
 		cell = (TextView) gallery.getAdapter().getView(2, null, gallery).findViewById(R.id.type_gallery_name);
 		assertEquals(Color.BLUE, cell.getCurrentTextColor());
+	}
+
+	@Test
+	public void typesBuiltAgainAfterTheServerFailedPartway() throws Exception {
+		// a server whose 成考 types cannot be listed: the splash's build and the screen's stop partway
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(new File("stubs/data/seed.json").toPath()), StandardCharsets.UTF_8));
+		data.getJSONArray("newsTypes").put(new JSONObject().put("id", "8").put("typeCode", "AE03").put("parentCode", "AE"));
+		File seed = File.createTempFile("seed", ".json");
+		seed.deleteOnExit();
+		Files.write(seed.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+		StubServer.reset(seed.getPath());
+		Method init = Main.class.getDeclaredMethod("init");
+		init.setAccessible(true);
+		init.invoke(Robolectric.buildActivity(Main.class).get());
+		AppHost.start(new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class));
+		// once the server answers again, the screen builds the whole list and opens the first category
+		StubServer.reset("stubs/data/seed.json");
+		screen = (NewsActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class));
+		assertEquals(9, ((Gallery) screen.findViewById(R.id.type_gallery)).getAdapter().getCount());
+		assertTrue(loaded(10));
+		assertEquals("高考考前心理辅导讲座举行\n2026-03-13\n类别：\n高考动态\n点击：\n191\n", row(0));
 	}
 
 	@Test

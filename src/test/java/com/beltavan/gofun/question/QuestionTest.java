@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.beltavan.model.OnlineQuestion;
 import com.beltavan.model.OnlineSupporter;
 import com.beltavan.stub.AppHost;
 import com.beltavan.stub.StubServer;
+import com.beltavan.util.page.PageImageCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,6 +148,23 @@ public class QuestionTest {
 		String[] rows = rows(mine, R.id.my_question_list, MyQuestionsActivity.resultList, OnlineQuestion.class, 3);
 		assertTrue(rows[0], rows[0].startsWith("体育单招文化课考几门？\n张老师\n"));
 		assertTrue(rows[0], rows[0].endsWith("未回复\n"));
+	}
+
+	@Test
+	public void photosNotYetCachedReplaceThePlaceholder() throws Exception {
+		login();
+		PageImageCache.imageCache.clear();
+		Bundle extras = new Bundle();
+		extras.putInt("userid", 1);
+		Activity expert = start(ExpUserDetailActivity.class, extras);
+		ImageView photo = (ImageView) expert.findViewById(R.id.ud_userHeadImg);
+		assertTrue(AppHost.waitFor(10, () -> photo.getDrawable() != null && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.user02));
+
+		// the form the expert's page leads to, with the photo not cached either
+		PageImageCache.imageCache.clear();
+		expert.findViewById(R.id.userdetail_question).performClick();
+		ImageView formPhoto = (ImageView) AppHost.follow(expert).findViewById(R.id.qf_userHeadImg);
+		assertTrue(AppHost.waitFor(10, () -> shadowOf(formPhoto.getDrawable()).getCreatedFromResId() != R.drawable.user02));
 	}
 
 	@Test
