@@ -365,7 +365,7 @@ public abstract class MainTabActivity extends ActivityGroup {
 					// navigating.
 					if (Constants.isCloseModel1) {
 						Toast.makeText(MainTabActivity.this,
-								R.string.aaaan, 100).show();
+								R.string.aaaan, Toast.LENGTH_SHORT).show();
 					} else {
 						Intent intent = new Intent(MainTabActivity.this,
 								CollegeSearchActivity.class);
@@ -398,7 +398,7 @@ public abstract class MainTabActivity extends ActivityGroup {
 				} else {
 					if (Constants.isCloseModel1) {
 						Toast.makeText(MainTabActivity.this,
-								R.string.aaaan, 100).show();
+								R.string.aaaan, Toast.LENGTH_SHORT).show();
 					} else {
 						Intent intent = new Intent(MainTabActivity.this,
 								QuUserActivity.class);

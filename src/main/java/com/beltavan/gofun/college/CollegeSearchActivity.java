@@ -337,15 +337,15 @@ public class CollegeSearchActivity extends MainTabActivity {
 
 						CollegeSearchActivity.this.showTip(R.string.submited);
 
-						// isLoad is static, so it is shared by every instance. It is set in
-						// doInBackground and cleared only in onPostExecute.
+						// isLoad is static, so it is shared by every instance. It is set here,
+						// before the request starts, and cleared only in onPostExecute.
 						if (!isLoad) {
+							CollegeSearchActivity.isLoad = true;
 							// 查询院校列表，成功后跳转到列表页
 							new RequestTaskUtil(new RequestTaskCallBack() {
 
 								@Override
 								public ResultBean doInBackground() {
-									 CollegeSearchActivity.isLoad = true;
 									 ResultBean rs = null;
 									try {
 										// Asks for page 1 with 20 rows and sort type "C", the same

@@ -279,7 +279,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 				// toast and stay on this screen.
 				if(Constants.isCloseModel1 && (item.getIntentClass() == QuUserActivity.class 
 						|| item.getIntentClass() == CollegeSearchActivity.class)) {
-					Toast.makeText(MainActivity.this, R.string.aaaan, 100).show();
+					Toast.makeText(MainActivity.this, R.string.aaaan, Toast.LENGTH_SHORT).show();
 				} else {
 					Intent intent = new Intent(main, item.getIntentClass());
 					MainActivity.this.startActivity(intent);
@@ -377,6 +377,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
     @Override
     public void onDestroy() {
     	super.onDestroy();
+    	// The notice overlay is a window of its own; touching it only hides it.
+    	if(null != main_notice) {
+    		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(main_notice);
+    	}
     }
     @Override
     public void finish() {

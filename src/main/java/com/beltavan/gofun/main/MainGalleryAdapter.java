@@ -139,7 +139,7 @@ public class MainGalleryAdapter extends BaseAdapter implements AdvScope {
 					if (null != img.getCacheFile()) {
 						try {
 							d = Drawable.createFromPath(img.getCacheFile());
-							loaded = true;
+							loaded = null != d;
 						} catch (Exception ex) {
 						}
 					} else if (null != img.getDrawableImg()) {

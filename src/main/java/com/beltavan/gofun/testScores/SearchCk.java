@@ -47,8 +47,8 @@ public class SearchCk extends MainTabActivity
 	};
 	/**
 	 * This is static, so it is shared by every SearchCk instance, including one started while an
-	 * earlier request is still running. It is set inside doInBackground and cleared at the end of
-	 * onPostExecute.
+	 * earlier request is still running. It is set on the tap that starts the request and cleared at
+	 * the end of onPostExecute.
 	 */
 	private static boolean isLoad = false;//避免重复提交
 	@Override
@@ -159,10 +159,10 @@ public class SearchCk extends MainTabActivity
 
 				if(!isLoad)
 				{
+					isLoad = true;
 					RequestTaskUtil interTask = new RequestTaskUtil(new RequestTaskCallBack() {
 						public ResultBean doInBackground() 
 						{
-							isLoad = true;
 							return InterApp.getAdultExamScore(Constants.ACCOUNTNAME,Constants.USERKEY,searchYear,examReferenceNo);
 						}
 						@Override

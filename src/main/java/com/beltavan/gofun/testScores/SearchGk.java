@@ -48,9 +48,9 @@ public class SearchGk extends MainTabActivity {
 	private String searchBirthdayMonthStr;
 
 	/**
-	 * Static, so one flag covers every SearchGk instance. It is set inside doInBackground and
-	 * cleared at the end of onPostExecute. While it is true, a submit shows the "submitted" tip
-	 * but sends no request.
+	 * Static, so one flag covers every SearchGk instance. It is set on the tap that starts the
+	 * request and cleared at the end of onPostExecute. While it is true, a submit shows the
+	 * "submitted" tip but sends no request.
 	 */
 	private static boolean isLoad = false;
 	private ViewFlipper mFlipper;// 影藏可显示div
@@ -202,11 +202,11 @@ public class SearchGk extends MainTabActivity {
 					showTip(R.string.submited);
 
 					if (!isLoad) {
+						isLoad = true;
 						new RequestTaskUtil(
 								new RequestTaskCallBack() {
 									@Override
 									public ResultBean doInBackground() {
-										isLoad = true;
 										return InterApp
 												.getCollegeExamScore(
 														Constants.ACCOUNTNAME,

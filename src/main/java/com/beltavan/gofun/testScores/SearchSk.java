@@ -50,8 +50,8 @@ public class SearchSk extends MainTabActivity {
 	private EditText searchExamReferenceNoText;
 	/**
 	 * Static, so it is shared by every instance of this screen. While a request is in flight it
-	 * stops a second one from being sent. It is set in doInBackground and cleared in
-	 * onPostExecute.
+	 * stops a second one from being sent. It is set on the tap that starts the request and cleared
+	 * in onPostExecute.
 	 */
 	private static boolean isLoad = false;
 	private String captcha;
@@ -257,10 +257,10 @@ public class SearchSk extends MainTabActivity {
 					// request still shows it but sends nothing.
 					if (isLoad)
 						return;
+					isLoad = true;
 					new RequestTaskUtil(new RequestTaskCallBack() {
 
 						public ResultBean doInBackground() {
-							isLoad = true;
 							return InterApp.getScoreForSubject(Constants.ACCOUNTNAME, Constants.USERKEY,
 									searchYear, subjectStr, examReferenceNo,
 									birthday);

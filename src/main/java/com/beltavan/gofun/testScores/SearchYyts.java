@@ -36,8 +36,8 @@ import java.util.Date;
 public class SearchYyts extends MainTabActivity {
 	private int typeId;
 	/**
-	 * Static, so the one-request-at-a-time guard covers every instance of this page. It is set in
-	 * the background task and cleared at the end of onPostExecute.
+	 * Static, so the one-request-at-a-time guard covers every instance of this page. It is set on
+	 * the tap that starts the request and cleared at the end of onPostExecute.
 	 */
 	private static boolean isLoad = false;
 	private Spinner srarchYear;
@@ -221,13 +221,13 @@ public class SearchYyts extends MainTabActivity {
 					if (isLoad) {
 						return;
 					}
+					isLoad = true;
 
 					// The query values were copied into final locals above, so the request uses
 					// what was on screen at the time of the tap.
 					new RequestTaskUtil(new RequestTaskCallBack() {
 						@Override
 						public ResultBean doInBackground() {
-							isLoad = true;
 							ResultBean rs = InterApp.getEnglishScore(
 									Constants.ACCOUNTNAME, Constants.USERKEY,
 									searchYear, examReferenceNo, birthday);

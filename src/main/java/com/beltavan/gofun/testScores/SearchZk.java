@@ -49,7 +49,7 @@ public class SearchZk extends MainTabActivity {
 	private EditText searchExamReferenceNoText;
 	/**
 	 * Static, so it is shared by every instance of this page. While it is true a new query is not
-	 * started. It is set when background work begins and cleared after onPostExecute.
+	 * started. It is set on the tap that starts the request and cleared after onPostExecute.
 	 */
 	private static boolean isLoad=false;
 
@@ -155,11 +155,11 @@ public class SearchZk extends MainTabActivity {
 					// Shown even when no new request starts because one is still running.
 					showTip(R.string.submited);
 					if(!isLoad){
+						isLoad = true;
 						RequestTaskUtil task = new RequestTaskUtil(
 							new RequestTaskCallBack() {
 								@Override
 								public ResultBean doInBackground() {
-									isLoad = true;
 									return InterApp.getSelfStudyExamScore(
 											Constants.ACCOUNTNAME,
 											Constants.USERKEY, searchYear,

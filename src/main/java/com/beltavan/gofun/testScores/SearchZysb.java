@@ -72,9 +72,9 @@ public class SearchZysb extends MainTabActivity {
 	private CaptchaImage captchaImage;
 	
 	/**
-	 * Static, so it is shared by every instance of this page. It is set true when the background
-	 * request starts and reset in onPostExecute, so no second query is sent while one is in
-	 * flight.
+	 * Static, so it is shared by every instance of this page. It is set true on the tap that
+	 * starts the background request and reset in onPostExecute, so no second query is sent while
+	 * one is in flight.
 	 */
 	private static boolean isLoad = false;
 	/**
@@ -260,9 +260,9 @@ public class SearchZysb extends MainTabActivity {
 					// query is already running and no new request starts.
 					showTip(R.string.submited);
 					if (isLoad == false){
+						isLoad = true;
 						RequestTaskUtil userLogin = new RequestTaskUtil(new RequestTaskCallBack() {
 							public ResultBean doInBackground() {
-								isLoad = true;
 								return InterApp.getAcademicLevelScore(Constants.ACCOUNTNAME, Constants.USERKEY, searchYear, searchMonth, examReferenceNo, birthday);
 							}
 							
