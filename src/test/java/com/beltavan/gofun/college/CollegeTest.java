@@ -40,9 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,22 +105,29 @@ public class CollegeTest {
 
 	@Test
 	public void iconShowsOnceTheServerSendsItRight() throws Exception {
-		// the server answers the icon first with something that is no picture, then with the picture
-		String url = StubServer.base() + "/files/college1.png";
-		Path file = Paths.get("stubs/data/files/college1.png");
-		byte[] png = Files.readAllBytes(file);
-		PageImageCache.imageCache.clear();
-		Files.write(file, "busy".getBytes());
+		// the server answers the first school's icon first with something that is no picture, then with the picture
+		Path icon = Files.createTempFile(Paths.get("stubs/data/files"), "icon", ".png");
+		Path seed = Files.createTempFile("seed", ".json");
 		try {
+			String data = new String(Files.readAllBytes(Paths.get("stubs/data/seed.json")), StandardCharsets.UTF_8);
+			Files.write(seed, data.replace("college1.png", icon.getFileName().toString()).getBytes(StandardCharsets.UTF_8));
+			StubServer.reset(seed.toString());
+			LoginApp.login("tester@example.com", "123456");
+			Files.write(icon, "busy".getBytes());
+			PageImageCache.imageCache.clear();
 			icon(search(BJ, SCIENCE, FIRST, ""));
 			assertTrue(AppHost.waitFor(10, () -> !PageImageUtil.isRun));
+			Files.copy(Paths.get("stubs/data/files/college1.png"), icon, StandardCopyOption.REPLACE_EXISTING);
+			String url = StubServer.base() + "/files/" + icon.getFileName();
+			Activity list = search(BJ, SCIENCE, FIRST, "");
+			icon(list);
+			assertTrue(AppHost.waitFor(10, () -> PageImageCache.getInstance().get(url) != null
+					&& ((BitmapDrawable) icon(list)).getBitmap() == PageImageCache.getInstance().get(url).getBitmapImg()));
 		} finally {
-			Files.write(file, png);
+			Files.delete(icon);
+			Files.delete(seed);
+			StubServer.reset("stubs/data/seed.json");
 		}
-		Activity list = search(BJ, SCIENCE, FIRST, "");
-		icon(list);
-		assertTrue(AppHost.waitFor(10, () -> PageImageCache.getInstance().get(url) != null
-				&& ((BitmapDrawable) icon(list)).getBitmap() == PageImageCache.getInstance().get(url).getBitmapImg()));
 	}
 
 	/** The icon that the list's first row shows. */

@@ -205,7 +205,7 @@ public class QuestionTest {
 
 	@Test
 	public void negativeNumbersRoundDown() {
-		// the converter the question screens use: "-2.7" is nearer to -3
+		// DataConvertor rounds to the nearest whole number: "-2.7" is nearer to -3
 		assertEquals(-3, DataConvertor.stringToLongRound("-2.7", 0));
 	}
 
