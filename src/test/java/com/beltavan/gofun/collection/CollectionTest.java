@@ -204,7 +204,7 @@ public class CollectionTest {
 		assertTrue(row(a, R.id.collection_list_colleges, 1).contains(colleges.get(1).getCollegeName()));
 
 		assertTrue(delete(a, R.id.collection_list_colleges, 0));
-		assertEquals(a.getString(R.string.collection_del_succ), ShadowToast.getTextOfLatestToast());
+		assertTrue(AppHost.waitFor(10, () -> a.getString(R.string.collection_del_succ).equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("2", ids(rows(a, R.id.collection_list_colleges, CollegeInformation.class, 1)));
 		assertEquals("2", ids(CollectionOpt.queryFavouriteListByType("C")));
 
