@@ -226,7 +226,7 @@ public class CollectionNewsActivity extends MainTabActivity{
 		// otherwise items from an earlier visit would stay in the list alongside the newly loaded
 		// ones.
 		resultList.clear();
-		// "I" is the same category code passed to deleteFavourites below, so the list and the delete
+		// "I" is the same category code passed to delFavourites below, so the list and the delete
 		// refer to the same kind of favourite.
 		pages = new NewsPages("I","");
 		((NewsPages) pages).setCollection(true);
