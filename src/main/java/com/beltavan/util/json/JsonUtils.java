@@ -175,21 +175,21 @@ public class JsonUtils {
                 rs.setReason(jb.getString("reason"));
                 
                 if (rs.getResultCode().equals("0")) {
-                    JSONObject jsonObject2 = jb.getJSONObject("userAccount");
+                    JSONObject accountJson = jb.getJSONObject("userAccount");
                     
                     UserAccount userAccount = new UserAccount();
-                    userAccount.setExamReferenceNo(jsonObject2.getString("examReferenceNo"));
-                    userAccount.setBirthday(jsonObject2.getString("birthday"));
-                    userAccount.setAccountId(jsonObject2.getString("id"));
-                    userAccount.setAccountName(jsonObject2.getString("accountName"));
-                    userAccount.setEmail(jsonObject2.getString("email"));
-                    userAccount.setUserName(jsonObject2.getString("userName"));
-                    userAccount.setIconId(jsonObject2.getString("iconId"));
-                    userAccount.setGender(jsonObject2.getString("gender"));
-                    userAccount.setMobileNo(jsonObject2.getString("mobileNo"));
-                    userAccount.setQuestionAnswer(jsonObject2.getString("questionAnswer"));
-                    userAccount.setSecureQuestionCode(jsonObject2.getString("secureQuestionCode"));
-                    userAccount.setAcceptNotice(jsonObject2.getString("acceptNotice"));
+                    userAccount.setExamReferenceNo(accountJson.getString("examReferenceNo"));
+                    userAccount.setBirthday(accountJson.getString("birthday"));
+                    userAccount.setAccountId(accountJson.getString("id"));
+                    userAccount.setAccountName(accountJson.getString("accountName"));
+                    userAccount.setEmail(accountJson.getString("email"));
+                    userAccount.setUserName(accountJson.getString("userName"));
+                    userAccount.setIconId(accountJson.getString("iconId"));
+                    userAccount.setGender(accountJson.getString("gender"));
+                    userAccount.setMobileNo(accountJson.getString("mobileNo"));
+                    userAccount.setQuestionAnswer(accountJson.getString("questionAnswer"));
+                    userAccount.setSecureQuestionCode(accountJson.getString("secureQuestionCode"));
+                    userAccount.setAcceptNotice(accountJson.getString("acceptNotice"));
                     
                     list.add(userAccount);
                 }
@@ -229,17 +229,17 @@ public class JsonUtils {
                 rs.setReason(jb.getString("reason"));
                 
                 if (rs.getResultCode().equals("0")) {
-                    JSONArray jb2 = jb.getJSONArray("favourites");
+                    JSONArray favourites = jb.getJSONArray("favourites");
                     
                     if (category.equals("I")) {                        
-                        for (int i = 0; i < jb2.length(); i++) {
+                        for (int i = 0; i < favourites.length(); i++) {
                             // Each element is cast directly; a non-object element throws
                             // ClassCastException, and that ends parsing for the whole reply.
-                            JSONObject jb3 = (JSONObject) jb2.get(i);
+                            JSONObject favouriteJson = (JSONObject) favourites.get(i);
                             
                             InformationDetail informationDetail = new InformationDetail();
                             
-                            String publishTime = jb3.getString("publishTime");
+                            String publishTime = favouriteJson.getString("publishTime");
                             // Keeps only the first 10 characters, so a 19-character value is cut
                             // to characters 0 to 9; shorter or empty values pass unchanged.
                             if (publishTime != null && !publishTime.equals("") && publishTime.length() > 10) {
@@ -247,23 +247,23 @@ public class JsonUtils {
                             }
                             informationDetail.setPublishTime(publishTime);
                             
-                            informationDetail.setIsNew(jb3.getString("isNew"));
-                            informationDetail.setTypeCode(jb3.getString("typeCode"));
-                            informationDetail.setTitleColor(jb3.getString("titleColor"));
-                            informationDetail.setCommentCount(jb3.getString("commentCount"));
-                            informationDetail.setId(jb3.getString("id"));
-                            informationDetail.setContent(jb3.getString("content"));
-                            informationDetail.setRequestCount(jb3.getString("requestCount"));
-                            informationDetail.setOnTop(jb3.getString("onTop"));
-                            informationDetail.setTitle(jb3.getString("title"));
+                            informationDetail.setIsNew(favouriteJson.getString("isNew"));
+                            informationDetail.setTypeCode(favouriteJson.getString("typeCode"));
+                            informationDetail.setTitleColor(favouriteJson.getString("titleColor"));
+                            informationDetail.setCommentCount(favouriteJson.getString("commentCount"));
+                            informationDetail.setId(favouriteJson.getString("id"));
+                            informationDetail.setContent(favouriteJson.getString("content"));
+                            informationDetail.setRequestCount(favouriteJson.getString("requestCount"));
+                            informationDetail.setOnTop(favouriteJson.getString("onTop"));
+                            informationDetail.setTitle(favouriteJson.getString("title"));
                             
                             // Rating is optional. A missing key or an unparsable value leaves 0,
                             // and parsed values are clamped to 0..10, so "12.5" becomes 10 and
                             // "-3" becomes 0.
                             float rating = 0;
                             try {
-                                if (jb3.has("rating")) {
-                                    rating = Float.parseFloat(jb3.getString("rating"));
+                                if (favouriteJson.has("rating")) {
+                                    rating = Float.parseFloat(favouriteJson.getString("rating"));
                                     if (rating < 0) {
                                         rating = 0;
                                     }
@@ -284,40 +284,40 @@ public class JsonUtils {
                         // until the next object. Results before any object get "". Element order
                         // in the reply therefore decides which favourite owns each result.
                         String favouriteId = "";
-                        for (int i = 0; i < jb2.length(); i++) {
-                            Object obj = jb2.get(i);
+                        for (int i = 0; i < favourites.length(); i++) {
+                            Object obj = favourites.get(i);
                             
                             // Exact class comparison, so only plain JSONObject and JSONArray
                             // elements match; any other element type is skipped without error.
                             if (obj.getClass() == JSONObject.class) {
-                                JSONObject jb3 = (JSONObject) jb2.get(i);
-                                favouriteId = jb3.getString("favouriteId");
+                                JSONObject favouriteJson = (JSONObject) favourites.get(i);
+                                favouriteId = favouriteJson.getString("favouriteId");
                             }
                             
                             if (obj.getClass() == JSONArray.class) {
-                                JSONArray jb3 = (JSONArray) jb2.get(i);
+                                JSONArray results = (JSONArray) favourites.get(i);
                                 
-                                for (int j = 0; j < jb3.length(); j++) {
-                                    JSONObject jb4 = (JSONObject) jb3.get(j);
+                                for (int j = 0; j < results.length(); j++) {
+                                    JSONObject resultJson = (JSONObject) results.get(j);
                                     
                                     ExamResult examResult = new ExamResult();
                                     try {
                                         // The number may arrive as "ZKZH" or, failing that, "KSH";
                                         // if neither exists the field stays unset and the result
                                         // is still kept.
-                                        examResult.setZKZH(jb4.getString("ZKZH"));
+                                        examResult.setZKZH(resultJson.getString("ZKZH"));
                                     }
                                     catch (Exception e) {
                                         try {
-                                            examResult.setZKZH(jb4.getString("KSH"));
+                                            examResult.setZKZH(resultJson.getString("KSH"));
                                         }catch(Exception e2){}
                                     }
-                                    examResult.setXM(jb4.getString("XM"));
+                                    examResult.setXM(resultJson.getString("XM"));
                                     // KMMC is optional here, while XM and CJ throw when missing.
-                                    if (jb4.has("KMMC")) {
-                                        examResult.setKMMC(jb4.getString("KMMC"));
+                                    if (resultJson.has("KMMC")) {
+                                        examResult.setKMMC(resultJson.getString("KMMC"));
                                     }
-                                    examResult.setCJ(jb4.getString("CJ"));
+                                    examResult.setCJ(resultJson.getString("CJ"));
                                     examResult.setFavouriteId(favouriteId);
                                     
                                     list.add(examResult);
@@ -325,28 +325,28 @@ public class JsonUtils {
                             }
                     }
                     } else if (category.equals("O")) {
-                        for (int i = 0; i < jb2.length(); i++) {
-                            JSONObject jb3 = (JSONObject) jb2.get(i);
+                        for (int i = 0; i < favourites.length(); i++) {
+                            JSONObject favouriteJson = (JSONObject) favourites.get(i);
                             
                             OnlineQuestion onlineQuestion = new OnlineQuestion();
                             
-                            onlineQuestion.setQuestionFeedback(jb3.getString("questionFeedback"));
-                            onlineQuestion.setStatus(jb3.getString("status"));
-                            onlineQuestion.setLastUpdateTime(jb3.getString("lastUpdateTime"));
-                            onlineQuestion.setQuestionContent(jb3.getString("questionContent"));
-                            onlineQuestion.setUpdatedBy(jb3.getString("updatedBy"));
-                            onlineQuestion.setId(jb3.getString("id"));
-                            onlineQuestion.setCreatedBy(jb3.getString("createdBy"));
-                            onlineQuestion.setUserId(jb3.getString("userId"));
-                            onlineQuestion.setRaiseTime(jb3.getString("raiseTime"));
-                            onlineQuestion.setCreationTime(jb3.getString("creationTime"));
-                            onlineQuestion.setSupporterId(jb3.getString("supporterId"));
-                            onlineQuestion.setSupporterImagPath(jb3.getString("supporterImagPath"));
-                            onlineQuestion.setSupporterName(jb3.getString("supporterName"));
+                            onlineQuestion.setQuestionFeedback(favouriteJson.getString("questionFeedback"));
+                            onlineQuestion.setStatus(favouriteJson.getString("status"));
+                            onlineQuestion.setLastUpdateTime(favouriteJson.getString("lastUpdateTime"));
+                            onlineQuestion.setQuestionContent(favouriteJson.getString("questionContent"));
+                            onlineQuestion.setUpdatedBy(favouriteJson.getString("updatedBy"));
+                            onlineQuestion.setId(favouriteJson.getString("id"));
+                            onlineQuestion.setCreatedBy(favouriteJson.getString("createdBy"));
+                            onlineQuestion.setUserId(favouriteJson.getString("userId"));
+                            onlineQuestion.setRaiseTime(favouriteJson.getString("raiseTime"));
+                            onlineQuestion.setCreationTime(favouriteJson.getString("creationTime"));
+                            onlineQuestion.setSupporterId(favouriteJson.getString("supporterId"));
+                            onlineQuestion.setSupporterImagPath(favouriteJson.getString("supporterImagPath"));
+                            onlineQuestion.setSupporterName(favouriteJson.getString("supporterName"));
                             
                             // Replaces the creationTime set a few lines above with its first 10
                             // characters.
-                            String creationTime = jb3.getString("creationTime");
+                            String creationTime = favouriteJson.getString("creationTime");
                             if (creationTime != null && !creationTime.equals("") && creationTime.length() > 10) {
                                 creationTime = creationTime.substring(0, 10);
                             }
@@ -355,25 +355,25 @@ public class JsonUtils {
                             list.add(onlineQuestion);
                         }
                     } else if (category.equals("C")) {
-                        for (int i = 0; i < jb2.length(); i++) {
-                            JSONObject jb3 = (JSONObject) jb2.get(i);
+                        for (int i = 0; i < favourites.length(); i++) {
+                            JSONObject favouriteJson = (JSONObject) favourites.get(i);
                             
                             CollegeInformation collegeInformation = new CollegeInformation();
                             
-                            collegeInformation.setImagePath(jb3.getString("imagePath"));
-                            collegeInformation.setCollegeName(jb3.getString("collegeName"));
+                            collegeInformation.setImagePath(favouriteJson.getString("imagePath"));
+                            collegeInformation.setCollegeName(favouriteJson.getString("collegeName"));
                             // id must be a decimal int string; anything else throws
                             // NumberFormatException, and the outer catch drops the whole list.
-                            collegeInformation.setId(Integer.parseInt(jb3.getString("id")));
-                            collegeInformation.setArea(jb3.getString("area"));
-                            collegeInformation.setDescription(jb3.getString("description"));
+                            collegeInformation.setId(Integer.parseInt(favouriteJson.getString("id")));
+                            collegeInformation.setArea(favouriteJson.getString("area"));
+                            collegeInformation.setDescription(favouriteJson.getString("description"));
                             
                             float rating = 0;
                             try {
                                 // There is no has() check, but a missing rating still ends as 0
                                 // because the inner catch takes the exception. Values are clamped
                                 // to 0..10.
-                                rating = Float.parseFloat(jb3.getString("rating"));
+                                rating = Float.parseFloat(favouriteJson.getString("rating"));
                                 if (rating < 0) {
                                     rating = 0;
                                 }
@@ -387,20 +387,20 @@ public class JsonUtils {
                             list.add(collegeInformation);
                         }
                     } else if (category.equals("S")) {
-                        for (int i = 0; i < jb2.length(); i++) {
-                            JSONObject jb3 = (JSONObject) jb2.get(i);
+                        for (int i = 0; i < favourites.length(); i++) {
+                            JSONObject favouriteJson = (JSONObject) favourites.get(i);
                             
                             OnlineSupporter onlineSupporter = new OnlineSupporter();
                             
-                            onlineSupporter.setImagePath(jb3.getString("imagePath"));
-                            onlineSupporter.setSupporterName(jb3.getString("supporterName"));
-                            onlineSupporter.setId(jb3.getString("id"));
-                            onlineSupporter.setDescription(jb3.getString("description"));
-                            onlineSupporter.setFeedbackCount(jb3.getString("feedbackCount"));
+                            onlineSupporter.setImagePath(favouriteJson.getString("imagePath"));
+                            onlineSupporter.setSupporterName(favouriteJson.getString("supporterName"));
+                            onlineSupporter.setId(favouriteJson.getString("id"));
+                            onlineSupporter.setDescription(favouriteJson.getString("description"));
+                            onlineSupporter.setFeedbackCount(favouriteJson.getString("feedbackCount"));
                             
                             float rating = 0;
                             try {
-                                rating = Float.parseFloat(jb3.getString("rating"));
+                                rating = Float.parseFloat(favouriteJson.getString("rating"));
                                 if (rating < 0) {
                                     rating = 0;
                                 }
@@ -448,17 +448,17 @@ public class JsonUtils {
                 rs.setReason(jb.getString("reason"));
                 
                 if (rs.getResultCode().equals("0")) {
-                    JSONArray jb2 = jb.getJSONArray("examResult");
+                    JSONArray results = jb.getJSONArray("examResult");
                     
-                    for (int i = 0; i < jb2.length(); i ++) {
-                        JSONObject jb3 = (JSONObject) jb2.get(i);
+                    for (int i = 0; i < results.length(); i ++) {
+                        JSONObject resultJson = (JSONObject) results.get(i);
                         
                         ExamResult examResult = new ExamResult();
-                        examResult.setZKZH(jb3.getString("ZKZH"));
-                        examResult.setXM(jb3.getString("XM"));
-                        examResult.setKMMC(jb3.getString("KMMC"));
-                        examResult.setCJ(jb3.getString("CJ"));
-                        examResult.setKMDM(jb3.getString("KMDM"));
+                        examResult.setZKZH(resultJson.getString("ZKZH"));
+                        examResult.setXM(resultJson.getString("XM"));
+                        examResult.setKMMC(resultJson.getString("KMMC"));
+                        examResult.setCJ(resultJson.getString("CJ"));
+                        examResult.setKMDM(resultJson.getString("KMDM"));
                         
                         list.add(examResult);
                     }
@@ -495,17 +495,17 @@ public class JsonUtils {
                 rs.setReason(jb.getString("reason"));
                 
                 if (rs.getResultCode().equals("0")) {
-                    JSONArray jb2 = jb.getJSONArray("examResult");
+                    JSONArray results = jb.getJSONArray("examResult");
                     
-                    for (int i = 0; i < jb2.length(); i ++) {
-                        JSONObject jb3 = (JSONObject) jb2.get(i);
+                    for (int i = 0; i < results.length(); i ++) {
+                        JSONObject resultJson = (JSONObject) results.get(i);
                         
                         ExamResult examResult = new ExamResult();
-                        examResult.setZKZH(jb3.getString("ZKZH"));
-                        examResult.setXM(jb3.getString("XM"));
-                        examResult.setKMMC(jb3.getString("KMMC"));
-                        examResult.setCJ(jb3.getString("CJ"));
-                        examResult.setKMDM(jb3.getString("KMDM"));
+                        examResult.setZKZH(resultJson.getString("ZKZH"));
+                        examResult.setXM(resultJson.getString("XM"));
+                        examResult.setKMMC(resultJson.getString("KMMC"));
+                        examResult.setCJ(resultJson.getString("CJ"));
+                        examResult.setKMDM(resultJson.getString("KMDM"));
                         
                         list.add(examResult);
                     }
@@ -540,17 +540,17 @@ public class JsonUtils {
                 rs.setReason(jb.getString("reason"));
                 
                 if (rs.getResultCode().equals("0")) {
-                    JSONArray jb2 = jb.getJSONArray("examResult");
+                    JSONArray results = jb.getJSONArray("examResult");
                     
-                    for (int i = 0; i < jb2.length(); i ++) {
-                        JSONObject jb3 = (JSONObject) jb2.get(i);
+                    for (int i = 0; i < results.length(); i ++) {
+                        JSONObject resultJson = (JSONObject) results.get(i);
                         
                         ExamResult examResult = new ExamResult();
-                        examResult.setZKZH(jb3.getString("KSH"));
-                        examResult.setXM(jb3.getString("XM"));
-                        examResult.setKMMC(jb3.getString("KMMC"));
-                        examResult.setCJ(jb3.getString("CJ"));
-                        examResult.setKMDM(jb3.getString("KMH"));
+                        examResult.setZKZH(resultJson.getString("KSH"));
+                        examResult.setXM(resultJson.getString("XM"));
+                        examResult.setKMMC(resultJson.getString("KMMC"));
+                        examResult.setCJ(resultJson.getString("CJ"));
+                        examResult.setKMDM(resultJson.getString("KMH"));
                         
                         list.add(examResult);
                     }
@@ -583,16 +583,16 @@ public class JsonUtils {
                 rs.setReason(jb.getString("reason"));
                 
                 if (rs.getResultCode().equals("0")) {
-                    JSONArray jb2 = jb.getJSONArray("examResult");
+                    JSONArray results = jb.getJSONArray("examResult");
                     
-                    for (int i = 0; i < jb2.length(); i ++) {
-                        JSONObject jb3 = (JSONObject) jb2.get(i);
+                    for (int i = 0; i < results.length(); i ++) {
+                        JSONObject resultJson = (JSONObject) results.get(i);
                         
                         ExamResult examResult = new ExamResult();
-                        examResult.setZKZH(jb3.getString("ZKZH"));
-                        examResult.setKMMC(jb3.getString("KMMC"));
-                        examResult.setCJ(jb3.getString("CJ"));
-                        examResult.setDJ(jb3.getString("DJ"));
+                        examResult.setZKZH(resultJson.getString("ZKZH"));
+                        examResult.setKMMC(resultJson.getString("KMMC"));
+                        examResult.setCJ(resultJson.getString("CJ"));
+                        examResult.setDJ(resultJson.getString("DJ"));
                         
                         list.add(examResult);
                     }
@@ -629,15 +629,15 @@ public class JsonUtils {
                 rs.setReason(jb.getString("reason"));
                 
                 if (rs.getResultCode().equals("0")) {
-                    JSONArray jb2 = jb.getJSONArray("examResult");
+                    JSONArray results = jb.getJSONArray("examResult");
                     
-                    for (int i = 0; i < jb2.length(); i ++) {
-                        JSONObject jb3 = (JSONObject) jb2.get(i);
+                    for (int i = 0; i < results.length(); i ++) {
+                        JSONObject resultJson = (JSONObject) results.get(i);
                         
                         ExamResult examResult = new ExamResult();
-                        examResult.setXM(jb3.getString("XM"));
-                        examResult.setKMMC(jb3.getString("KMMC"));
-                        examResult.setCJ(jb3.getString("CJ"));
+                        examResult.setXM(resultJson.getString("XM"));
+                        examResult.setKMMC(resultJson.getString("KMMC"));
+                        examResult.setCJ(resultJson.getString("CJ"));
                         
                         list.add(examResult);
                     }
@@ -670,15 +670,15 @@ public class JsonUtils {
                 rs.setReason(jb.getString("reason"));
                 
                 if (rs.getResultCode().equals("0")) {
-                    JSONArray jb2 = jb.getJSONArray("examResult");
+                    JSONArray results = jb.getJSONArray("examResult");
                     
-                    for (int i = 0; i < jb2.length(); i ++) {
-                        JSONObject jb3 = (JSONObject) jb2.get(i);
+                    for (int i = 0; i < results.length(); i ++) {
+                        JSONObject resultJson = (JSONObject) results.get(i);
                         
                         ExamResult examResult = new ExamResult();
-                        examResult.setXM(jb3.getString("XM"));
-                        examResult.setZKZH(jb3.getString("ZKZH"));
-                        examResult.setCJ(jb3.getString("CJ"));
+                        examResult.setXM(resultJson.getString("XM"));
+                        examResult.setZKZH(resultJson.getString("ZKZH"));
+                        examResult.setCJ(resultJson.getString("CJ"));
                         
                         list.add(examResult);
                     }
@@ -713,25 +713,25 @@ public class JsonUtils {
                 rs.setReason(jb.getString("reason"));
                 
                 if (rs.getResultCode().equals("0")) {
-                    JSONArray jb2 = jb.getJSONArray("collegeInformation");
+                    JSONArray colleges = jb.getJSONArray("collegeInformation");
                     
-                    for (int i = 0; i < jb2.length(); i ++) {
-                        JSONObject jb3 = (JSONObject) jb2.get(i);
+                    for (int i = 0; i < colleges.length(); i ++) {
+                        JSONObject collegeJson = (JSONObject) colleges.get(i);
                         
                         CollegeInformation collegeInformation = new CollegeInformation();
                         
-                        collegeInformation.setImagePath(jb3.getString("imagePath"));
-                        collegeInformation.setCollegeName(jb3.getString("collegeName"));
+                        collegeInformation.setImagePath(collegeJson.getString("imagePath"));
+                        collegeInformation.setCollegeName(collegeJson.getString("collegeName"));
                         // A non-numeric id throws NumberFormatException and loses the whole list.
-                        collegeInformation.setId(Integer.parseInt(jb3.getString("id")));
-                        collegeInformation.setArea(jb3.getString("area"));
-                        collegeInformation.setRequestCount(jb3.getString("requestCount"));
+                        collegeInformation.setId(Integer.parseInt(collegeJson.getString("id")));
+                        collegeInformation.setArea(collegeJson.getString("area"));
+                        collegeInformation.setRequestCount(collegeJson.getString("requestCount"));
                         
                         float rating = 0;
                         try {
                             // A missing or unparsable rating gives 0; parsed values are clamped to
                             // 0..10.
-                            rating = Float.parseFloat(jb3.getString("rating"));
+                            rating = Float.parseFloat(collegeJson.getString("rating"));
                             if (rating < 0) {
                                 rating = 0;
                             }
@@ -778,20 +778,20 @@ public class JsonUtils {
                 rs.setReason(jb.getString("reason"));
                 
                 if (rs.getResultCode().equals("0")) {
-                    JSONObject jb4 = jb.getJSONObject("collegeInformation");
+                    JSONObject collegeJson = jb.getJSONObject("collegeInformation");
                     
-                    if (jb4 != null) {
+                    if (collegeJson != null) {
                         CollegeInformation collegeInformation = new CollegeInformation();
-                        collegeInformation.setImagePath(jb4.getString("imagePath"));
-                        collegeInformation.setCollegeName(jb4.getString("collegeName"));
-                        collegeInformation.setId(Integer.parseInt(jb4.getString("id")));
-                        collegeInformation.setArea(jb4.getString("area"));
-                        collegeInformation.setDescription(jb4.getString("description"));
-                        collegeInformation.setRequestCount(jb4.getString("requestCount"));
+                        collegeInformation.setImagePath(collegeJson.getString("imagePath"));
+                        collegeInformation.setCollegeName(collegeJson.getString("collegeName"));
+                        collegeInformation.setId(Integer.parseInt(collegeJson.getString("id")));
+                        collegeInformation.setArea(collegeJson.getString("area"));
+                        collegeInformation.setDescription(collegeJson.getString("description"));
+                        collegeInformation.setRequestCount(collegeJson.getString("requestCount"));
                         
                          float rating = 0;
                          try {
-                             rating = Float.parseFloat(jb4.getString("rating"));
+                             rating = Float.parseFloat(collegeJson.getString("rating"));
                              if (rating < 0) {
                                  rating = 0;
                              }
@@ -805,35 +805,35 @@ public class JsonUtils {
                          List collegeEnrollmentList = new ArrayList();
                          // Read only after the college fields succeed; a reply without this array
                          // throws and loses the college as well.
-                         JSONArray jb2 = jb.getJSONArray("collegeEnrollment");
+                         JSONArray enrollments = jb.getJSONArray("collegeEnrollment");
                          
-                         for (int i = 0; i < jb2.length(); i ++) {
-                             JSONObject jb3 = (JSONObject) jb2.get(i);
+                         for (int i = 0; i < enrollments.length(); i ++) {
+                             JSONObject enrollmentJson = (JSONObject) enrollments.get(i);
                              
                              CollegeEnrollment collegeEnrollment = new CollegeEnrollment();
                              
-                             collegeEnrollment.setId(jb3.getString("id"));
-                             collegeEnrollment.setCollegeId(jb3.getString("collegeId"));
-                             collegeEnrollment.setEnrollmentInfo(jb3.getString("enrollmentInfo"));
-                             collegeEnrollment.setEnrollmentYear(jb3.getString("enrollmentYear"));
+                             collegeEnrollment.setId(enrollmentJson.getString("id"));
+                             collegeEnrollment.setCollegeId(enrollmentJson.getString("collegeId"));
+                             collegeEnrollment.setEnrollmentInfo(enrollmentJson.getString("enrollmentInfo"));
+                             collegeEnrollment.setEnrollmentYear(enrollmentJson.getString("enrollmentYear"));
                              
                              // Every enrollment must carry "enrollmentDetailList", even an empty
                              // one.
-                             JSONArray jb4_ = jb3.getJSONArray("enrollmentDetailList");
+                             JSONArray details = enrollmentJson.getJSONArray("enrollmentDetailList");
                              
                              List enrollmentDetailList = new ArrayList();
                              
-                             if (jb4_ != null) {
-                                 for (int j = 0; j < jb4_.length(); j ++) {
-                                     JSONObject jb5 = (JSONObject) jb4_.get(j);
+                             if (details != null) {
+                                 for (int j = 0; j < details.length(); j ++) {
+                                     JSONObject detailJson = (JSONObject) details.get(j);
                                      
                                      EnrollmentDetail enrollmentDetail = new EnrollmentDetail();
                                      
-                                     enrollmentDetail.setId(jb5.getString("id"));
-                                     enrollmentDetail.setEnrollmentId(jb5.getString("enrollmentId"));
-                                     enrollmentDetail.setEnrollmentNo(jb5.getString("enrollmentNo"));
-                                     enrollmentDetail.setMajorName(jb5.getString("majorName"));
-                                     enrollmentDetail.setPassLine(jb5.getString("passLine"));
+                                     enrollmentDetail.setId(detailJson.getString("id"));
+                                     enrollmentDetail.setEnrollmentId(detailJson.getString("enrollmentId"));
+                                     enrollmentDetail.setEnrollmentNo(detailJson.getString("enrollmentNo"));
+                                     enrollmentDetail.setMajorName(detailJson.getString("majorName"));
+                                     enrollmentDetail.setPassLine(detailJson.getString("passLine"));
                                     
                                      enrollmentDetailList.add(enrollmentDetail);
                                  }
@@ -883,24 +883,24 @@ public class JsonUtils {
                 rs.setReason(jb.getString("reason"));
                 
                 if (rs.getResultCode().equals("0")) {
-                    JSONArray jb2 = jb.getJSONArray("informationType");
+                    JSONArray types = jb.getJSONArray("informationType");
                     
-                    for (int i = 0; i < jb2.length(); i ++) {
-                        JSONObject jb3 = (JSONObject) jb2.get(i);
+                    for (int i = 0; i < types.length(); i ++) {
+                        JSONObject typeJson = (JSONObject) types.get(i);
                         
                         InformationType informationType = new InformationType();
                         
-                        informationType.setId(jb3.getString("id"));
-                        informationType.setCreatedBy(jb3.getString("createdBy"));
-                        informationType.setStatus(jb3.getString("status"));
-                        informationType.setLastUpdateTime(jb3.getString("lastUpdateTime"));
-                        informationType.setDescription(jb3.getString("description"));
-                        informationType.setTypeCode(jb3.getString("typeCode"));
-                        informationType.setHasChild(jb3.getString("hasChild"));
-                        informationType.setCreationTime(jb3.getString("creationTime"));
-                        informationType.setParentCode(jb3.getString("parentCode"));
-                        informationType.setUpdatedBy(jb3.getString("updatedBy"));
-                        informationType.setShortDescription(jb3.getString("shortDescription"));
+                        informationType.setId(typeJson.getString("id"));
+                        informationType.setCreatedBy(typeJson.getString("createdBy"));
+                        informationType.setStatus(typeJson.getString("status"));
+                        informationType.setLastUpdateTime(typeJson.getString("lastUpdateTime"));
+                        informationType.setDescription(typeJson.getString("description"));
+                        informationType.setTypeCode(typeJson.getString("typeCode"));
+                        informationType.setHasChild(typeJson.getString("hasChild"));
+                        informationType.setCreationTime(typeJson.getString("creationTime"));
+                        informationType.setParentCode(typeJson.getString("parentCode"));
+                        informationType.setUpdatedBy(typeJson.getString("updatedBy"));
+                        informationType.setShortDescription(typeJson.getString("shortDescription"));
                         
                         list.add(informationType);
                     }
@@ -937,27 +937,27 @@ public class JsonUtils {
                 rs.setReason(jb.getString("reason"));
                 
                 if (rs.getResultCode().equals("0")) {
-                    JSONArray jb2 = jb.getJSONArray("informationDetail");
+                    JSONArray details = jb.getJSONArray("informationDetail");
                     
-                    for (int i = 0; i < jb2.length(); i ++) {
-                        JSONObject jb3 = (JSONObject) jb2.get(i);
+                    for (int i = 0; i < details.length(); i ++) {
+                        JSONObject detailJson = (JSONObject) details.get(i);
                         
                         InformationDetail informationDetail = new InformationDetail();
                         
-                        String publishTime = jb3.getString("publishTime");
+                        String publishTime = detailJson.getString("publishTime");
                         if (publishTime != null && !publishTime.equals("") && publishTime.length() > 10) {
                             publishTime = publishTime.substring(0, 10);
                         }
                         informationDetail.setPublishTime(publishTime);
-                        informationDetail.setIsNew(jb3.getString("isNew"));
-                        informationDetail.setTypeCode(jb3.getString("typeCode"));
-                        informationDetail.setTitleColor(jb3.getString("titleColor"));
-                        informationDetail.setCommentCount(jb3.getString("commentCount"));
-                        informationDetail.setId(jb3.getString("id"));
-                        informationDetail.setRequestCount(jb3.getString("requestCount"));
-                        informationDetail.setOnTop(jb3.getString("onTop"));
+                        informationDetail.setIsNew(detailJson.getString("isNew"));
+                        informationDetail.setTypeCode(detailJson.getString("typeCode"));
+                        informationDetail.setTitleColor(detailJson.getString("titleColor"));
+                        informationDetail.setCommentCount(detailJson.getString("commentCount"));
+                        informationDetail.setId(detailJson.getString("id"));
+                        informationDetail.setRequestCount(detailJson.getString("requestCount"));
+                        informationDetail.setOnTop(detailJson.getString("onTop"));
                         
-                        String title = jb3.getString("title");
+                        String title = detailJson.getString("title");
                         // Only when the title ends with CRLF are all CRLF pairs removed, inner
                         // ones included, so "A\r\nB\r\n" becomes "AB". A title with an inner CRLF
                         // and a different ending keeps it. trim then strips any remaining
@@ -970,8 +970,8 @@ public class JsonUtils {
                         // When imagePath is present and non-empty it is also split on ";".
                         // "a.jpg;b.jpg" gives two entries, and a trailing ";" adds no empty entry.
                         // An empty value leaves imagePaths unset.
-                        if (jb3.has("imagePath")) {
-                            informationDetail.setImagePath(jb3.getString("imagePath"));
+                        if (detailJson.has("imagePath")) {
+                            informationDetail.setImagePath(detailJson.getString("imagePath"));
                             
                             if (informationDetail.getImagePath() != null && !informationDetail.getImagePath().equals("")) {
                                 informationDetail.setImagePaths(informationDetail.getImagePath().split(";"));
@@ -980,8 +980,8 @@ public class JsonUtils {
                         
                         float rating = 0;
                         try {
-                            if (jb3.has("rating")) {
-                                rating = Float.parseFloat(jb3.getString("rating"));
+                            if (detailJson.has("rating")) {
+                                rating = Float.parseFloat(detailJson.getString("rating"));
                                 if (rating < 0) {
                                     rating = 0;
                                 }
@@ -1031,54 +1031,54 @@ public class JsonUtils {
                 rs.setReason(jb.getString("reason"));
                 
                 if (rs.getResultCode().equals("0")) {
-                    JSONObject jb2 = jb.getJSONObject("informationType");
+                    JSONObject typeJson = jb.getJSONObject("informationType");
                     
                     InformationType informationType = new InformationType();
                     
-                    informationType.setId(jb2.getString("id"));
-                    informationType.setCreatedBy(jb2.getString("createdBy"));
-                    informationType.setStatus(jb2.getString("status"));
-                    informationType.setLastUpdateTime(jb2.getString("lastUpdateTime"));
-                    informationType.setDescription(jb2.getString("description"));
-                    informationType.setTypeCode(jb2.getString("typeCode"));
-                    informationType.setHasChild(jb2.getString("hasChild"));
-                    informationType.setCreationTime(jb2.getString("creationTime"));
-                    informationType.setParentCode(jb2.getString("parentCode"));
-                    informationType.setUpdatedBy(jb2.getString("updatedBy"));
+                    informationType.setId(typeJson.getString("id"));
+                    informationType.setCreatedBy(typeJson.getString("createdBy"));
+                    informationType.setStatus(typeJson.getString("status"));
+                    informationType.setLastUpdateTime(typeJson.getString("lastUpdateTime"));
+                    informationType.setDescription(typeJson.getString("description"));
+                    informationType.setTypeCode(typeJson.getString("typeCode"));
+                    informationType.setHasChild(typeJson.getString("hasChild"));
+                    informationType.setCreationTime(typeJson.getString("creationTime"));
+                    informationType.setParentCode(typeJson.getString("parentCode"));
+                    informationType.setUpdatedBy(typeJson.getString("updatedBy"));
                     
-                    JSONObject jb3 = jb.getJSONObject("informationDetail");
+                    JSONObject detailJson = jb.getJSONObject("informationDetail");
                     
                     InformationDetail informationDetail = new InformationDetail();
                     
-                    String publishTime = jb3.getString("publishTime");
+                    String publishTime = detailJson.getString("publishTime");
                     if (publishTime != null && !publishTime.equals("") && publishTime.length() > 10) {
                         publishTime = publishTime.substring(0, 10);
                     }
                     informationDetail.setPublishTime(publishTime);
-                    informationDetail.setIsNew(jb3.getString("isNew"));
-                    informationDetail.setCommentCount(jb3.getString("commentCount"));
-                    informationDetail.setId(jb3.getString("id"));
-                    informationDetail.setContent(jb3.getString("content"));
-                    informationDetail.setRequestCount(jb3.getString("requestCount"));
-                    informationDetail.setOnTop(jb3.getString("onTop"));
+                    informationDetail.setIsNew(detailJson.getString("isNew"));
+                    informationDetail.setCommentCount(detailJson.getString("commentCount"));
+                    informationDetail.setId(detailJson.getString("id"));
+                    informationDetail.setContent(detailJson.getString("content"));
+                    informationDetail.setRequestCount(detailJson.getString("requestCount"));
+                    informationDetail.setOnTop(detailJson.getString("onTop"));
                     
-                    String title = jb3.getString("title");
+                    String title = detailJson.getString("title");
                     if (title.endsWith("\r\n")) {
                         title = title.replaceAll("\r\n", "");
                     }
                     informationDetail.setTitle(title.trim());
                     
                     // wapLocation is mandatory; source and rating are optional.
-                    informationDetail.setWapLocation(jb3.getString("wapLocation"));
+                    informationDetail.setWapLocation(detailJson.getString("wapLocation"));
                     
-                    if (jb3.has("source")) {
-                        informationDetail.setSource(jb3.getString("source"));
+                    if (detailJson.has("source")) {
+                        informationDetail.setSource(detailJson.getString("source"));
                     }
                     
                     float rating = 0;
                     try {
-                        if (jb3.has("rating")) {
-                            rating = Float.parseFloat(jb3.getString("rating"));
+                        if (detailJson.has("rating")) {
+                            rating = Float.parseFloat(detailJson.getString("rating"));
                             if (rating < 0) {
                                 rating = 0;
                             }
@@ -1094,20 +1094,20 @@ public class JsonUtils {
                     
                     // Comments are read after the detail is added; a missing "informationComment"
                     // array throws and setList is skipped, so the detail is lost too.
-                    JSONArray jb4 = jb.getJSONArray("informationComment");
+                    JSONArray comments = jb.getJSONArray("informationComment");
                     
-                    if (jb4 != null) {
-                        for (int i = 0; i < jb4.length(); i ++) {
-                            JSONObject jb5 = (JSONObject) jb4.get(i);
+                    if (comments != null) {
+                        for (int i = 0; i < comments.length(); i ++) {
+                            JSONObject commentJson = (JSONObject) comments.get(i);
                             
                             InformationComment informationComment = new InformationComment();
                             
-                            informationComment.setId(jb5.getString("id"));
-                            informationComment.setUserId(jb5.getString("userId"));
-                            informationComment.setUserName(jb5.getString("userName"));
-                            informationComment.setIconId(jb5.getString("iconId"));
+                            informationComment.setId(commentJson.getString("id"));
+                            informationComment.setUserId(commentJson.getString("userId"));
+                            informationComment.setUserName(commentJson.getString("userName"));
+                            informationComment.setIconId(commentJson.getString("iconId"));
                             
-                            String creationTime = jb5.getString("creationTime");
+                            String creationTime = commentJson.getString("creationTime");
                             // Comment times keep up to 19 characters, more than the 10 kept for
                             // publish and question times.
                             if (creationTime != null && !creationTime.equals("") && creationTime.length() > 19) {
@@ -1115,8 +1115,8 @@ public class JsonUtils {
                             }
                             informationComment.setCreationTime(creationTime);
                             
-                            informationComment.setInfoId(jb5.getString("infoId"));
-                            informationComment.setComment(jb5.getString("comment"));
+                            informationComment.setInfoId(commentJson.getString("infoId"));
+                            informationComment.setComment(commentJson.getString("comment"));
                             
                             list.add(informationComment);
                         }
@@ -1155,32 +1155,32 @@ public class JsonUtils {
                 
                 // null pointer exception check
                 if (rs.getResultCode().equals("0") && jb != null && jb.has("onlineQuestionList")) {
-                    JSONArray jb2 = jb.getJSONArray("onlineQuestionList");
+                    JSONArray questions = jb.getJSONArray("onlineQuestionList");
                     
-                    for (int i = 0; i < jb2.length(); i ++) {
-                        JSONObject jb3 = (JSONObject) jb2.get(i);
+                    for (int i = 0; i < questions.length(); i ++) {
+                        JSONObject questionJson = (JSONObject) questions.get(i);
                         
                         OnlineQuestion onlineQuestion = new OnlineQuestion();
                         
-                        onlineQuestion.setQuestionFeedback(jb3.getString("questionFeedback"));
-                        onlineQuestion.setStatus(jb3.getString("status"));
-                        onlineQuestion.setLastUpdateTime(jb3.getString("lastUpdateTime"));
-                        onlineQuestion.setQuestionContent(jb3.getString("questionContent"));
-                        onlineQuestion.setUpdatedBy(jb3.getString("updatedBy"));
-                        onlineQuestion.setId(jb3.getString("id"));
-                        onlineQuestion.setCreatedBy(jb3.getString("createdBy"));
-                        onlineQuestion.setUserId(jb3.getString("userId"));
-                        onlineQuestion.setRaiseTime(jb3.getString("raiseTime"));
-                        onlineQuestion.setSupporterImagPath(jb3.getString("supporterImagPath"));
-                        onlineQuestion.setSupporterName(jb3.getString("supporterName"));
+                        onlineQuestion.setQuestionFeedback(questionJson.getString("questionFeedback"));
+                        onlineQuestion.setStatus(questionJson.getString("status"));
+                        onlineQuestion.setLastUpdateTime(questionJson.getString("lastUpdateTime"));
+                        onlineQuestion.setQuestionContent(questionJson.getString("questionContent"));
+                        onlineQuestion.setUpdatedBy(questionJson.getString("updatedBy"));
+                        onlineQuestion.setId(questionJson.getString("id"));
+                        onlineQuestion.setCreatedBy(questionJson.getString("createdBy"));
+                        onlineQuestion.setUserId(questionJson.getString("userId"));
+                        onlineQuestion.setRaiseTime(questionJson.getString("raiseTime"));
+                        onlineQuestion.setSupporterImagPath(questionJson.getString("supporterImagPath"));
+                        onlineQuestion.setSupporterName(questionJson.getString("supporterName"));
                         
                         // Truncated to 10 characters, as with publishTime.
-                        String creationTime = jb3.getString("creationTime");
+                        String creationTime = questionJson.getString("creationTime");
                         if (creationTime != null && !creationTime.equals("") && creationTime.length() > 10) {
                             creationTime = creationTime.substring(0, 10);
                         }
                         onlineQuestion.setCreationTime(creationTime);
-                        onlineQuestion.setSupporterId(jb3.getString("supporterId"));
+                        onlineQuestion.setSupporterId(questionJson.getString("supporterId"));
                         
                         list.add(onlineQuestion);
                     }
@@ -1218,31 +1218,31 @@ public class JsonUtils {
                 
                 // null pointer exception check
                 if (rs.getResultCode().equals("0") && jb != null && jb.has("onlineQuestionList")) {
-                    JSONArray jb2 = jb.getJSONArray("onlineQuestionList");
+                    JSONArray questions = jb.getJSONArray("onlineQuestionList");
                     
-                    for (int i = 0; i < jb2.length(); i ++) {
-                        JSONObject jb3 = (JSONObject) jb2.get(i);
+                    for (int i = 0; i < questions.length(); i ++) {
+                        JSONObject questionJson = (JSONObject) questions.get(i);
                         
                         OnlineQuestion onlineQuestion = new OnlineQuestion();
                         
-                        onlineQuestion.setQuestionFeedback(jb3.getString("questionFeedback"));
-                        onlineQuestion.setStatus(jb3.getString("status"));
-                        onlineQuestion.setLastUpdateTime(jb3.getString("lastUpdateTime"));
-                        onlineQuestion.setQuestionContent(jb3.getString("questionContent"));
-                        onlineQuestion.setUpdatedBy(jb3.getString("updatedBy"));
-                        onlineQuestion.setId(jb3.getString("id"));
-                        onlineQuestion.setCreatedBy(jb3.getString("createdBy"));
-                        onlineQuestion.setUserId(jb3.getString("userId"));
-                        onlineQuestion.setRaiseTime(jb3.getString("raiseTime"));
-                        onlineQuestion.setSupporterImagPath(jb3.getString("supporterImagPath"));
-                        onlineQuestion.setSupporterName(jb3.getString("supporterName"));
+                        onlineQuestion.setQuestionFeedback(questionJson.getString("questionFeedback"));
+                        onlineQuestion.setStatus(questionJson.getString("status"));
+                        onlineQuestion.setLastUpdateTime(questionJson.getString("lastUpdateTime"));
+                        onlineQuestion.setQuestionContent(questionJson.getString("questionContent"));
+                        onlineQuestion.setUpdatedBy(questionJson.getString("updatedBy"));
+                        onlineQuestion.setId(questionJson.getString("id"));
+                        onlineQuestion.setCreatedBy(questionJson.getString("createdBy"));
+                        onlineQuestion.setUserId(questionJson.getString("userId"));
+                        onlineQuestion.setRaiseTime(questionJson.getString("raiseTime"));
+                        onlineQuestion.setSupporterImagPath(questionJson.getString("supporterImagPath"));
+                        onlineQuestion.setSupporterName(questionJson.getString("supporterName"));
                         
-                        String creationTime = jb3.getString("creationTime");
+                        String creationTime = questionJson.getString("creationTime");
                         if (creationTime != null && !creationTime.equals("") && creationTime.length() > 10) {
                             creationTime = creationTime.substring(0, 10);
                         }
                         onlineQuestion.setCreationTime(creationTime);
-                        onlineQuestion.setSupporterId(jb3.getString("supporterId"));
+                        onlineQuestion.setSupporterId(questionJson.getString("supporterId"));
                         
                         list.add(onlineQuestion);
                     }
@@ -1280,24 +1280,24 @@ public class JsonUtils {
                 rs.setReason(jb.getString("reason"));
                 
                 if (rs.getResultCode().equals("0")) {
-                    JSONObject jb2 = jb.getJSONObject("onlineQuestion");
+                    JSONObject questionJson = jb.getJSONObject("onlineQuestion");
                     
                     OnlineQuestion onlineQuestion = new OnlineQuestion();
                     
-                    onlineQuestion.setQuestionFeedback(jb2.getString("questionFeedback"));
-                    onlineQuestion.setQuestionContent(jb2.getString("questionContent"));
-                    onlineQuestion.setId(jb2.getString("id"));
-                    onlineQuestion.setCreatedBy(jb2.getString("createdBy"));
-                    onlineQuestion.setUserId(jb2.getString("userId"));
-                    onlineQuestion.setQuestionFeedback(jb2.getString("questionFeedback"));
-                    onlineQuestion.setUserName(jb2.getString("userName"));
+                    onlineQuestion.setQuestionFeedback(questionJson.getString("questionFeedback"));
+                    onlineQuestion.setQuestionContent(questionJson.getString("questionContent"));
+                    onlineQuestion.setId(questionJson.getString("id"));
+                    onlineQuestion.setCreatedBy(questionJson.getString("createdBy"));
+                    onlineQuestion.setUserId(questionJson.getString("userId"));
+                    onlineQuestion.setQuestionFeedback(questionJson.getString("questionFeedback"));
+                    onlineQuestion.setUserName(questionJson.getString("userName"));
                     
-                    String creationTime = jb2.getString("creationTime");
+                    String creationTime = questionJson.getString("creationTime");
                     if (creationTime != null && !creationTime.equals("") && creationTime.length() > 10) {
                         creationTime = creationTime.substring(0, 10);
                     }
                     onlineQuestion.setCreationTime(creationTime);
-                    onlineQuestion.setSupporterId(jb2.getString("supporterId"));
+                    onlineQuestion.setSupporterId(questionJson.getString("supporterId"));
                     
                     list.add(onlineQuestion);
                 }
@@ -1331,18 +1331,18 @@ public class JsonUtils {
                 JSONObject jb = new JSONObject(json);
                 rs.setResultCode(jb.getString("resultCode"));
                 rs.setReason(jb.getString("reason"));
-                JSONArray jb2 = jb.getJSONArray("dictionaryList");
-                if (jb2 != null && jb2.length() > 0) {
-                    for (int i = 0; i < jb2.length(); i++) {
-                        JSONObject jb3 = (JSONObject) jb2.get(i);
+                JSONArray dictionaries = jb.getJSONArray("dictionaryList");
+                if (dictionaries != null && dictionaries.length() > 0) {
+                    for (int i = 0; i < dictionaries.length(); i++) {
+                        JSONObject dictionaryJson = (JSONObject) dictionaries.get(i);
                         
                         Dictionary dictionary = new Dictionary();
-                        dictionary.setId(jb3.getString("id"));
-                        dictionary.setDictValue(jb3.getString("dictValue"));
-                        dictionary.setStatus(jb3.getString("status"));
-                        dictionary.setDictCode(jb3.getString("dictCode"));
-                        dictionary.setDescription(jb3.getString("description"));
-                        dictionary.setDictType(jb3.getString("dictType"));
+                        dictionary.setId(dictionaryJson.getString("id"));
+                        dictionary.setDictValue(dictionaryJson.getString("dictValue"));
+                        dictionary.setStatus(dictionaryJson.getString("status"));
+                        dictionary.setDictCode(dictionaryJson.getString("dictCode"));
+                        dictionary.setDescription(dictionaryJson.getString("description"));
+                        dictionary.setDictType(dictionaryJson.getString("dictType"));
                         
                         list.add(dictionary);
                     }
@@ -1376,31 +1376,31 @@ public class JsonUtils {
                 JSONObject jb = new JSONObject(json);
                 rs.setResultCode(jb.getString("resultCode"));
                 rs.setReason(jb.getString("reason"));
-                JSONArray jb2 = jb.getJSONArray("onlineSupporterList");
-                if (jb2 != null && jb2.length() > 0) {
-                    for (int i = 0; i < jb2.length(); i++) {
-                        JSONObject jb3 = (JSONObject) jb2.get(i);
+                JSONArray supporters = jb.getJSONArray("onlineSupporterList");
+                if (supporters != null && supporters.length() > 0) {
+                    for (int i = 0; i < supporters.length(); i++) {
+                        JSONObject supporterJson = (JSONObject) supporters.get(i);
                         
                         OnlineSupporter onlineSupporter = new OnlineSupporter();
                         
-                        onlineSupporter.setWeiboAccount(jb3.getString("weiboAccount"));
-                        onlineSupporter.setWeiboPassword(jb3.getString("weiboPassword"));
-                        onlineSupporter.setImagePath(jb3.getString("imagePath"));
-                        onlineSupporter.setStatus(jb3.getString("status"));
-                        onlineSupporter.setLastUpdateTime(jb3.getString("lastUpdateTime"));
-                        onlineSupporter.setSupporterName(jb3.getString("supporterName"));
-                        onlineSupporter.setUpdatedBy(jb3.getString("updatedBy"));
-                        onlineSupporter.setId(jb3.getString("id"));
-                        onlineSupporter.setCreatedBy(jb3.getString("createdBy"));
-                        onlineSupporter.setDescription(jb3.getString("description"));
-                        onlineSupporter.setCreationTime(jb3.getString("creationTime"));
-                        onlineSupporter.setFeedbackCount(jb3.getString("feedbackCount"));
+                        onlineSupporter.setWeiboAccount(supporterJson.getString("weiboAccount"));
+                        onlineSupporter.setWeiboPassword(supporterJson.getString("weiboPassword"));
+                        onlineSupporter.setImagePath(supporterJson.getString("imagePath"));
+                        onlineSupporter.setStatus(supporterJson.getString("status"));
+                        onlineSupporter.setLastUpdateTime(supporterJson.getString("lastUpdateTime"));
+                        onlineSupporter.setSupporterName(supporterJson.getString("supporterName"));
+                        onlineSupporter.setUpdatedBy(supporterJson.getString("updatedBy"));
+                        onlineSupporter.setId(supporterJson.getString("id"));
+                        onlineSupporter.setCreatedBy(supporterJson.getString("createdBy"));
+                        onlineSupporter.setDescription(supporterJson.getString("description"));
+                        onlineSupporter.setCreationTime(supporterJson.getString("creationTime"));
+                        onlineSupporter.setFeedbackCount(supporterJson.getString("feedbackCount"));
                         
                         // A missing or unparsable rating gives 0; parsed values are clamped to
                         // 0..10.
                         float rating = 0;
                         try {
-                            rating = Float.parseFloat(jb3.getString("rating"));
+                            rating = Float.parseFloat(supporterJson.getString("rating"));
                             if (rating < 0) {
                                 rating = 0;
                             }
@@ -1443,35 +1443,35 @@ public class JsonUtils {
                 JSONObject jb = new JSONObject(json);
                 rs.setResultCode(jb.getString("resultCode"));
                 rs.setReason(jb.getString("reason"));
-                JSONObject jb2 = jb.getJSONObject("onlineSupporterDetail");
-                if (jb2 != null && jb2.length() > 0) {
+                JSONObject supporterJson = jb.getJSONObject("onlineSupporterDetail");
+                if (supporterJson != null && supporterJson.length() > 0) {
                         OnlineSupporter onlineSupporter = new OnlineSupporter();
                         
-                        onlineSupporter.setWeiboAccount(jb2.getString("weiboAccount"));
-                        onlineSupporter.setWeiboPassword(jb2.getString("weiboPassword"));
-                        onlineSupporter.setImagePath(jb2.getString("imagePath"));
-                        onlineSupporter.setStatus(jb2.getString("status"));
-                        onlineSupporter.setLastUpdateTime(jb2.getString("lastUpdateTime"));
-                        onlineSupporter.setSupporterName(jb2.getString("supporterName"));
-                        onlineSupporter.setUpdatedBy(jb2.getString("updatedBy"));
-                        onlineSupporter.setId(jb2.getString("id"));
-                        onlineSupporter.setCreatedBy(jb2.getString("createdBy"));
-                        onlineSupporter.setDescription(jb2.getString("description"));
-                        onlineSupporter.setCreationTime(jb2.getString("creationTime"));
+                        onlineSupporter.setWeiboAccount(supporterJson.getString("weiboAccount"));
+                        onlineSupporter.setWeiboPassword(supporterJson.getString("weiboPassword"));
+                        onlineSupporter.setImagePath(supporterJson.getString("imagePath"));
+                        onlineSupporter.setStatus(supporterJson.getString("status"));
+                        onlineSupporter.setLastUpdateTime(supporterJson.getString("lastUpdateTime"));
+                        onlineSupporter.setSupporterName(supporterJson.getString("supporterName"));
+                        onlineSupporter.setUpdatedBy(supporterJson.getString("updatedBy"));
+                        onlineSupporter.setId(supporterJson.getString("id"));
+                        onlineSupporter.setCreatedBy(supporterJson.getString("createdBy"));
+                        onlineSupporter.setDescription(supporterJson.getString("description"));
+                        onlineSupporter.setCreationTime(supporterJson.getString("creationTime"));
                         
                         String genderStr = "";
                         // "M" and "F" map to fixed labels and any other value leaves an empty
                         // string; a missing "gender" key throws and drops the supporter.
-                        if(jb2.getString("gender")!=null && jb2.getString("gender").equals("M")){                        	
+                        if(supporterJson.getString("gender")!=null && supporterJson.getString("gender").equals("M")){                        	
                         	genderStr = "男";
-                        }else if(jb2.getString("gender")!=null && jb2.getString("gender").equals("F")){
+                        }else if(supporterJson.getString("gender")!=null && supporterJson.getString("gender").equals("F")){
                         	genderStr = "女";
                         }
                         onlineSupporter.setGenderStr(genderStr);
                         
                         float rating = 0;
                         try {
-                            rating = Float.parseFloat(jb2.getString("rating"));
+                            rating = Float.parseFloat(supporterJson.getString("rating"));
                             if (rating < 0) {
                                 rating = 0;
                             }
@@ -1513,12 +1513,12 @@ public class JsonUtils {
                 JSONObject jb = new JSONObject(json);
                 rs.setResultCode(jb.getString("resultCode"));
                 rs.setReason(jb.getString("reason"));
-                JSONObject jb2 = jb.getJSONObject("accessToken");
-                if (jb2 != null && jb2.length() > 0) {
+                JSONObject tokenJson = jb.getJSONObject("accessToken");
+                if (tokenJson != null && tokenJson.length() > 0) {
                     WeiboAccount weiboAccount = new WeiboAccount();
-                    weiboAccount.setUid(jb2.getString("uid"));
-                    weiboAccount.setExpires_in(jb2.getString("expires_in"));
-                    weiboAccount.setAccess_token(jb2.getString("access_token"));
+                    weiboAccount.setUid(tokenJson.getString("uid"));
+                    weiboAccount.setExpires_in(tokenJson.getString("expires_in"));
+                    weiboAccount.setAccess_token(tokenJson.getString("access_token"));
                     
                     list.add(weiboAccount);
                 }
@@ -1556,19 +1556,19 @@ public class JsonUtils {
                 // "imagePathLink" is read regardless of resultCode; a reply without it throws and
                 // the list is not set. If none of the three suffixed keys exists, the list is
                 // empty.
-                JSONObject jb2 = jb.getJSONObject("imagePathLink");
+                JSONObject linkGroups = jb.getJSONObject("imagePathLink");
                 
-                if (jb2 != null) {
-                    if (jb2.has(type+"_G")) {
-                        JSONArray jb3 = jb2.getJSONArray(type+"_G");
+                if (linkGroups != null) {
+                    if (linkGroups.has(type+"_G")) {
+                        JSONArray links = linkGroups.getJSONArray(type+"_G");
                         
-                        if (jb3 != null && jb3.length() > 0) {
-                            for (int i = 0; i < jb3.length(); i ++) {
-                                JSONObject jb4 = (JSONObject) jb3.get(i);
+                        if (links != null && links.length() > 0) {
+                            for (int i = 0; i < links.length(); i ++) {
+                                JSONObject linkJson = (JSONObject) links.get(i);
                                 
                                 ImagePathLink imagePathLink = new ImagePathLink();
                                 
-                                String imagepath = jb4.getString("imagePath");
+                                String imagepath = linkJson.getString("imagePath");
                                 if (imagepath != null && !imagepath.equals("")) {
                                     // Only the encoded colon and slash are restored and other
                                     // percent escapes stay, so "a%3Ab%2Fc%20d" becomes
@@ -1578,7 +1578,7 @@ public class JsonUtils {
                                 }
                                 imagePathLink.setImagePathG(imagepath);
                                 
-                                String link = jb4.getString("link");
+                                String link = linkJson.getString("link");
                                 
                                 // The link is fully URL-decoded with the platform default charset,
                                 // so "+" becomes a space. A malformed escape throws
@@ -1590,16 +1590,16 @@ public class JsonUtils {
                             }
                         }
                     }
-                    else if (jb2.has(type+"_F")) {
-                        JSONArray jb3 = jb2.getJSONArray(type+"_F");
+                    else if (linkGroups.has(type+"_F")) {
+                        JSONArray links = linkGroups.getJSONArray(type+"_F");
                         
-                        if (jb3 != null && jb3.length() > 0) {
-                            for (int i = 0; i < jb3.length(); i ++) {
-                                JSONObject jb4 = (JSONObject) jb3.get(i);
+                        if (links != null && links.length() > 0) {
+                            for (int i = 0; i < links.length(); i ++) {
+                                JSONObject linkJson = (JSONObject) links.get(i);
                                 
                                 ImagePathLink imagePathLink = new ImagePathLink();
                                 
-                                String imagepath = jb4.getString("imagePath");
+                                String imagepath = linkJson.getString("imagePath");
                                 if (imagepath != null && !imagepath.equals("")) {
                                     imagepath = imagepath.replaceAll("%3A", ":").replaceAll("%2F", "/");
                                 }
@@ -1607,7 +1607,7 @@ public class JsonUtils {
                                 // "_F" entries fill imagePathG, the same field as "_G" entries.
                                 imagePathLink.setImagePathG(imagepath);
                                 
-                                String link = jb4.getString("link");
+                                String link = linkJson.getString("link");
                                 
                                 imagePathLink.setLink(URLDecoder.decode(link));
                                 
@@ -1615,16 +1615,16 @@ public class JsonUtils {
                             }
                         }
                     }
-                    else if (jb2.has(type+"_C")) {
-                        JSONArray jb3 = jb2.getJSONArray(type+"_C");
+                    else if (linkGroups.has(type+"_C")) {
+                        JSONArray links = linkGroups.getJSONArray(type+"_C");
                         
-                        if (jb3 != null && jb3.length() > 0) {
-                            for (int i = 0; i < jb3.length(); i ++) {
-                                JSONObject jb4 = (JSONObject) jb3.get(i);
+                        if (links != null && links.length() > 0) {
+                            for (int i = 0; i < links.length(); i ++) {
+                                JSONObject linkJson = (JSONObject) links.get(i);
                                 
                                 ImagePathLink imagePathLink = new ImagePathLink();
                                 
-                                String imagepath = jb4.getString("imagePath");
+                                String imagepath = linkJson.getString("imagePath");
                                 if (imagepath != null && !imagepath.equals("")) {
                                     imagepath = imagepath.replaceAll("%3A", ":").replaceAll("%2F", "/");
                                 }
@@ -1634,7 +1634,7 @@ public class JsonUtils {
                                 imagePathLink.setImagePathC(imagepath);
                                 imagePathLink.setImagePathG(imagepath);
                                 
-                                String link = jb4.getString("link");
+                                String link = linkJson.getString("link");
                                 
                                 imagePathLink.setLink(URLDecoder.decode(link));
                                 
