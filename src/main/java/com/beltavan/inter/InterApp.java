@@ -184,13 +184,13 @@ public class InterApp {
 
 	public static ResultBean getCheckVersion(String dictType, String dictCode) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(CHECKVERSION_URL).append("?dictCode=")
+		StringBuffer url = new StringBuffer();
+		url.append(CHECKVERSION_URL).append("?dictCode=")
 		.append(encode(dictCode)).append("&dictType=").append(encode(dictType));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonRetrieveDictionaryList(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonRetrieveDictionaryList(json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -200,12 +200,12 @@ public class InterApp {
 
 	public static ResultBean getParameter(String type, String typeid) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(SYSTEM_PARAMETER_URL).append("&dictCode=").append(encode(type));
+		StringBuffer url = new StringBuffer();
+		url.append(SYSTEM_PARAMETER_URL).append("&dictCode=").append(encode(type));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonRetrieveDictionaryList(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonRetrieveDictionaryList(json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -222,12 +222,12 @@ public class InterApp {
 	 */
 	public static ResultBean validateAccount(String accountName, String password) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(LOGIN_URL).append("?accountName=").append(encode(accountName)).append("&password=").append(encode(password));
+		StringBuffer url = new StringBuffer();
+		url.append(LOGIN_URL).append("?accountName=").append(encode(accountName)).append("&password=").append(encode(password));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonToLogin(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonToLogin(json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -244,12 +244,12 @@ public class InterApp {
 	 */
 	public static ResultBean getAccountInfo(String accountName, String userKey) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(GETACCOUNTINFO_URL).append("?accountName=").append(encode(accountName)).append("&userKey=" + encode(userKey));
+		StringBuffer url = new StringBuffer();
+		url.append(GETACCOUNTINFO_URL).append("?accountName=").append(encode(accountName)).append("&userKey=" + encode(userKey));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonToGetAccountInfo(_json, userKey);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonToGetAccountInfo(json, userKey);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -272,14 +272,14 @@ public class InterApp {
 	public static ResultBean registerAccount(String accountName, String userName, String birthday, String examReferenceNo, String gender, String password, String confirmedPassword, String email, String mobileNo, String iconId, String acceptNotice,
 			String secureQuestion, String questionAnswer) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(REGISTERACCOUNT_URL).append("?accountName=").append(encode(accountName)).append("&userName=").append(encode(userName)).append("&birthday=").append(encode(birthday)).append("&examReferenceNo=").append(encode(examReferenceNo)).append("&gender=").append(encode(gender)).append(
+		StringBuffer url = new StringBuffer();
+		url.append(REGISTERACCOUNT_URL).append("?accountName=").append(encode(accountName)).append("&userName=").append(encode(userName)).append("&birthday=").append(encode(birthday)).append("&examReferenceNo=").append(encode(examReferenceNo)).append("&gender=").append(encode(gender)).append(
 				"&password=").append(encode(password)).append("&confirmedPassword=").append(encode(confirmedPassword)).append("&email=").append(encode(email)).append("&mobileNo=").append(encode(mobileNo)).append("&iconId=").append(encode(iconId)).append("&secureQuestion=").append(encode(secureQuestion))
 				.append("&questionAnswer=").append(encode(questionAnswer)).append("&acceptNotice=").append(encode(acceptNotice)).append("&registerChannel=A");
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonValidateAccount(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonValidateAccount(json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -304,14 +304,14 @@ public class InterApp {
 	public static ResultBean updateAccount(String accountName, String userKey, String userName, String gender, String birthday, String examReferenceNo, String email, String mobileNo, String iconId, String acceptNotice, String secureQuestion,
 			String questionAnswer) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(UPDATEACCOUNT_URL).append("?accountName=").append(encode(accountName)).append("&userName=").append(encode(userName)).append("&gender=").append(encode(gender)).append("&birthday=").append(encode(birthday)).append("&examReferenceNo=").append(encode(examReferenceNo)).append(
+		StringBuffer url = new StringBuffer();
+		url.append(UPDATEACCOUNT_URL).append("?accountName=").append(encode(accountName)).append("&userName=").append(encode(userName)).append("&gender=").append(encode(gender)).append("&birthday=").append(encode(birthday)).append("&examReferenceNo=").append(encode(examReferenceNo)).append(
 				"&email=").append(encode(email)).append("&mobileNo=").append(encode(mobileNo)).append("&iconId=").append(encode(iconId)).append("&userKey=").append(encode(userKey)).append("&secureQuestion=").append(encode(secureQuestion)).append("&questionAnswer=").append(encode(questionAnswer)).append(
 				"&acceptNotice=").append(encode(acceptNotice)).append("&updateChannel=A");
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonToUser(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonToUser(json);
 		} catch (Exception e) {
 		}
 
@@ -330,12 +330,12 @@ public class InterApp {
 	 */
 	public static ResultBean findPassword(String accountName, String varifyCode, String secureQuestion, String questionAnswer) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(FINDPASSWORD_URL).append("?accountName=").append(encode(accountName)).append("&varifyCode=").append(encode(varifyCode)).append("&secureQuestion=").append(encode(secureQuestion)).append("&questionAnswer=").append(encode(questionAnswer));
+		StringBuffer url = new StringBuffer();
+		url.append(FINDPASSWORD_URL).append("?accountName=").append(encode(accountName)).append("&varifyCode=").append(encode(varifyCode)).append("&secureQuestion=").append(encode(secureQuestion)).append("&questionAnswer=").append(encode(questionAnswer));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonToUser(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonToUser(json);
 		} catch (Exception e) {
 		}
 
@@ -355,13 +355,13 @@ public class InterApp {
 	 */
 	public static ResultBean resetPassword(String accountName, String userKey, String oldPassword, String newPassword, String secureQuestion, String questionAnswer) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(RESETPASSWORD_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&newPassword=").append(encode(newPassword)).append("&oldPassword=").append(encode(oldPassword)).append("&secureQuestion=")
+		StringBuffer url = new StringBuffer();
+		url.append(RESETPASSWORD_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&newPassword=").append(encode(newPassword)).append("&oldPassword=").append(encode(oldPassword)).append("&secureQuestion=")
 				.append(encode(secureQuestion)).append("&questionAnswer=").append(encode(questionAnswer));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonToUser(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonToUser(json);
 		} catch (Exception e) {
 		}
 
@@ -379,14 +379,14 @@ public class InterApp {
 	 */
 	public static ResultBean addFavourites(String accountName, String userKey, String category, int referenceId) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(ADDFAVOURITES_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&category=").append(encode(category));
+		StringBuffer url = new StringBuffer();
+		url.append(ADDFAVOURITES_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&category=").append(encode(category));
 		if (referenceId != -1)
-			json.append("&referenceId=").append(referenceId);
+			url.append("&referenceId=").append(referenceId);
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonToUser(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonToUser(json);
 		} catch (Exception e) {
 		}
 
@@ -404,12 +404,12 @@ public class InterApp {
 	 */
 	public static ResultBean deleteFavourites(String accountName, String userKey, String category, int referenceId) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(DELETEFAVOURITES_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&category=").append(encode(category)).append("&referenceId=").append(referenceId);
+		StringBuffer url = new StringBuffer();
+		url.append(DELETEFAVOURITES_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&category=").append(encode(category)).append("&referenceId=").append(referenceId);
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonToUser(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonToUser(json);
 		} catch (Exception e) {
 		}
 
@@ -427,13 +427,13 @@ public class InterApp {
 	 */
 	public static ResultBean deleteFavouritesE(String accountName, String userKey, String category, int favouriteId) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(DELETEFAVOURITES_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&category=").append(encode(category)).append("&referenceId=") // 该值为空
+		StringBuffer url = new StringBuffer();
+		url.append(DELETEFAVOURITES_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&category=").append(encode(category)).append("&referenceId=") // 该值为空
 				.append("&favouriteId=").append(favouriteId);
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonToUser(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonToUser(json);
 		} catch (Exception e) {
 		}
 
@@ -450,12 +450,12 @@ public class InterApp {
 	 */
 	public static ResultBean queryFavouriteListByType(String accountName, String userKey, String category) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(QUERYFAVOURITELISTBYTYPE_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&category=").append(encode(category));
+		StringBuffer url = new StringBuffer();
+		url.append(QUERYFAVOURITELISTBYTYPE_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&category=").append(encode(category));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonQueryFavouriteListByType(_json, category);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonQueryFavouriteListByType(json, category);
 		} catch (Exception e) {
 		}
 
@@ -474,12 +474,12 @@ public class InterApp {
 	 */
 	public static ResultBean submitUserRating(String accountName, String userKey, String category, int referenceId, int rating) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(SUBMITUSERRATING_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&category=").append(encode(category)).append("&referenceId=").append(referenceId).append("&rating=").append(rating);
+		StringBuffer url = new StringBuffer();
+		url.append(SUBMITUSERRATING_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&category=").append(encode(category)).append("&referenceId=").append(referenceId).append("&rating=").append(rating);
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonToUser(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonToUser(json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -499,12 +499,12 @@ public class InterApp {
 	 */
 	public static ResultBean getSelfStudyExamScore(String accountName, String userKey, String examYear, String examMonth, String examReferenceNo) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(GETEXAMSOREZK_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&examYear=").append(encode(examYear)).append("&examMonth=").append(encode(examMonth)).append("&examReferenceNo=").append(encode(examReferenceNo));
+		StringBuffer url = new StringBuffer();
+		url.append(GETEXAMSOREZK_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&examYear=").append(encode(examYear)).append("&examMonth=").append(encode(examMonth)).append("&examReferenceNo=").append(encode(examReferenceNo));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonGetSelfStudyExamScore(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonGetSelfStudyExamScore(json);
 		} catch (Exception e) {
 		}
 
@@ -522,12 +522,12 @@ public class InterApp {
 	 */
 	public static ResultBean getAdultExamScore(String accountName, String userKey, String examYear, String examReferenceNo) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(GETEXAMSORECK_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&examYear=").append(encode(examYear)).append("&examReferenceNo=").append(encode(examReferenceNo));
+		StringBuffer url = new StringBuffer();
+		url.append(GETEXAMSORECK_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&examYear=").append(encode(examYear)).append("&examReferenceNo=").append(encode(examReferenceNo));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonGetAdultExamScore(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonGetAdultExamScore(json);
 		} catch (Exception e) {
 		}
 
@@ -546,12 +546,12 @@ public class InterApp {
 	 */
 	public static ResultBean getCollegeExamScore(String accountName, String userKey, String examYear, String examReferenceNo, String birthday) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(GETEXAMSOREGK_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&examYear=").append(encode(examYear)).append("&examReferenceNo=").append(encode(examReferenceNo)).append("&birthday=").append(encode(birthday));
+		StringBuffer url = new StringBuffer();
+		url.append(GETEXAMSOREGK_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&examYear=").append(encode(examYear)).append("&examReferenceNo=").append(encode(examReferenceNo)).append("&birthday=").append(encode(birthday));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonGetCollegeExamScore(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonGetCollegeExamScore(json);
 		} catch (Exception e) {
 		}
 
@@ -573,13 +573,13 @@ public class InterApp {
 
 	String examReferenceNo, String birthday) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(GETEXAMACADEMICLEVEL_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&examYear=").append(encode(examYear)).append("&examMonth=").append(encode(examMonth)).append("&examReferenceNo=")
+		StringBuffer url = new StringBuffer();
+		url.append(GETEXAMACADEMICLEVEL_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&examYear=").append(encode(examYear)).append("&examMonth=").append(encode(examMonth)).append("&examReferenceNo=")
 				.append(encode(examReferenceNo)).append("&birthday=").append(encode(birthday));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonGetAcademicLevelScore(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonGetAcademicLevelScore(json);
 		} catch (Exception e) {
 		}
 
@@ -601,13 +601,13 @@ public class InterApp {
 
 	String examSubject, String examReferenceNo, String birthday) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(GETEXAMFORSUBJECT_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&examYear=").append(encode(examYear)).append("&examSubject=").append(encode(examSubject)).append("&examReferenceNo=")
+		StringBuffer url = new StringBuffer();
+		url.append(GETEXAMFORSUBJECT_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&examYear=").append(encode(examYear)).append("&examSubject=").append(encode(examSubject)).append("&examReferenceNo=")
 				.append(encode(examReferenceNo)).append("&birthday=").append(encode(birthday));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonGetScoreForSubject(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonGetScoreForSubject(json);
 		} catch (Exception e) {
 		}
 
@@ -626,13 +626,13 @@ public class InterApp {
 	 */
 	public static ResultBean getEnglishScore(String accountName, String userKey, String examYear, String examReferenceNo, String birthday) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(GETEXAMENGLISHSCORE_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&examYear=").append(encode(examYear)).append("&examReferenceNo=").append(encode(examReferenceNo)).append("&birthday=")
+		StringBuffer url = new StringBuffer();
+		url.append(GETEXAMENGLISHSCORE_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&examYear=").append(encode(examYear)).append("&examReferenceNo=").append(encode(examReferenceNo)).append("&birthday=")
 				.append(encode(birthday));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonGetEnglishScore(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonGetEnglishScore(json);
 		} catch (Exception e) {
 		}
 
@@ -656,13 +656,13 @@ public class InterApp {
 	 */
 	public static ResultBean queryCollegeList(String accountName, String userKey, String collegeName, String areaCode, String grade, String subject, String major, String orderType, int page, int maxResult) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(QUERYCOLLEGELIST_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&areaCode=").append(encode(areaCode)).append("&grade=").append(encode(grade)).append("&subject=").append(encode(subject)).append("&major=").append(
+		StringBuffer url = new StringBuffer();
+		url.append(QUERYCOLLEGELIST_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&areaCode=").append(encode(areaCode)).append("&grade=").append(encode(grade)).append("&subject=").append(encode(subject)).append("&major=").append(
 				encode(major)).append("&orderType=").append(encode(orderType)).append("&collegeName=").append(encode(collegeName)).append("&currentPage=").append(page).append("&resultSize=").append(maxResult);
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonQueryCollegeList(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonQueryCollegeList(json);
 		} catch (Exception e) {
 		}
 
@@ -679,12 +679,12 @@ public class InterApp {
 	 */
 	public static ResultBean getCollegeDetail(String accountName, String userKey, int collegeId) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(GETCOLLEGEDETAIL_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&collegeId=").append(collegeId).append("&channel=A");
+		StringBuffer url = new StringBuffer();
+		url.append(GETCOLLEGEDETAIL_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&collegeId=").append(collegeId).append("&channel=A");
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonGetCollegeDetail(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonGetCollegeDetail(json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -722,12 +722,12 @@ public class InterApp {
 	 */
 	public static ResultBean getNewsListByType(String typeCode, int page, int maxResult, String keyWord) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(GETNEWSLISTBYTYPE_URL).append("?typeCode=").append(encode(typeCode)).append("&page=").append(page).append("&maxResult=").append(maxResult).append("&keyword=").append(encode(keyWord));
+		StringBuffer url = new StringBuffer();
+		url.append(GETNEWSLISTBYTYPE_URL).append("?typeCode=").append(encode(typeCode)).append("&page=").append(page).append("&maxResult=").append(maxResult).append("&keyword=").append(encode(keyWord));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonGetNewsListByType(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonGetNewsListByType(json);
 		} catch (Exception e) {
 		}
 
@@ -746,11 +746,11 @@ public class InterApp {
 	 */
 	public static ResultBean getAllChildNewsListByType(String typeCode, int page, int maxResult, String keyWord) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(GETALLCHILDNEWSLISTBYTYPE_URL).append("?parentCode=").append(encode(typeCode)).append("&page=").append(page).append("&maxResult=").append(maxResult).append("&keyword=").append(encode(keyWord));
+		StringBuffer url = new StringBuffer();
+		url.append(GETALLCHILDNEWSLISTBYTYPE_URL).append("?parentCode=").append(encode(typeCode)).append("&page=").append(page).append("&maxResult=").append(maxResult).append("&keyword=").append(encode(keyWord));
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonGetNewsListByType(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonGetNewsListByType(json);
 		} catch (Exception e) {
 		}
 		return bean;
@@ -786,12 +786,12 @@ public class InterApp {
 	 */
 	public static ResultBean submitComment(String accountName, String userKey, int infoId, String comment) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(SUBMITCOMMENT_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&infoId=").append(infoId).append("&comment=").append(encode(comment));
+		StringBuffer url = new StringBuffer();
+		url.append(SUBMITCOMMENT_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&infoId=").append(infoId).append("&comment=").append(encode(comment));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonToUser(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonToUser(json);
 		} catch (Exception e) {
 		}
 
@@ -800,12 +800,12 @@ public class InterApp {
 
 	public static ResultBean submitAnswer(String accountName, String userKey, String questionId, String questionFeedback) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(SUMBITANSWER_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&questionId=").append(encode(questionId)).append("&questionFeedback=").append(encode(questionFeedback));
+		StringBuffer url = new StringBuffer();
+		url.append(SUMBITANSWER_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&questionId=").append(encode(questionId)).append("&questionFeedback=").append(encode(questionFeedback));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonToUser(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonToUser(json);
 		} catch (Exception e) {
 		}
 
@@ -827,12 +827,12 @@ public class InterApp {
 
 	public static ResultBean submitUserQuestion(String accountName, String userKey, String questionContent, String supporterId) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(SUMBITUSERQUESTION_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&questionContent=").append(encode(questionContent)).append("&supporterId=").append(encode(supporterId));
+		StringBuffer url = new StringBuffer();
+		url.append(SUMBITUSERQUESTION_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&questionContent=").append(encode(questionContent)).append("&supporterId=").append(encode(supporterId));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonToUser(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonToUser(json);
 		} catch (Exception e) {
 		}
 
@@ -841,12 +841,12 @@ public class InterApp {
 
 	public static ResultBean submitAnswer(String accountName, String userKey, int questionId, String questionFeedback) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(SUMBITANSWER_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&questionId=").append(questionId).append("&questionFeedback=").append(encode(questionFeedback));
+		StringBuffer url = new StringBuffer();
+		url.append(SUMBITANSWER_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&questionId=").append(questionId).append("&questionFeedback=").append(encode(questionFeedback));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonToUser(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonToUser(json);
 		} catch (Exception e) {
 		}
 
@@ -855,12 +855,12 @@ public class InterApp {
 
 	public static ResultBean queryQuestionList(String accountName, String userKey, String userType) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(QUERYQUESTIONLIST_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&userType=").append(encode(userType));
+		StringBuffer url = new StringBuffer();
+		url.append(QUERYQUESTIONLIST_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&userType=").append(encode(userType));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonQueryQuestionList(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonQueryQuestionList(json);
 		} catch (Exception e) {
 		}
 
@@ -869,12 +869,12 @@ public class InterApp {
 
 	public static ResultBean queryLatestQuestionList(String accountName, String userKey) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(QUERYLATESTQUESTIONLIST_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey));
+		StringBuffer url = new StringBuffer();
+		url.append(QUERYLATESTQUESTIONLIST_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonQueryLatestQuestionList(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonQueryLatestQuestionList(json);
 		} catch (Exception e) {
 		}
 
@@ -883,12 +883,12 @@ public class InterApp {
 
 	public static ResultBean getQuestionDetail(String accountName, String userKey, String questionId) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(GETQUESTIONDETAIL_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&questionId=").append(encode(questionId));
+		StringBuffer url = new StringBuffer();
+		url.append(GETQUESTIONDETAIL_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&questionId=").append(encode(questionId));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonGetQuestionDetail(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonGetQuestionDetail(json);
 		} catch (Exception e) {
 		}
 
@@ -897,12 +897,12 @@ public class InterApp {
 
 	public static ResultBean getOnlineSupporterList(String accountName, String userKey) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(GETONLINESUPPORTERLIST_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey));
+		StringBuffer url = new StringBuffer();
+		url.append(GETONLINESUPPORTERLIST_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey));
 
-		String _json = HttpUtil.queryStringForPost(json.toString());
+		String json = HttpUtil.queryStringForPost(url.toString());
 		try {
-			bean = JsonUtils.jsonGetOnlineSupporterList(_json);
+			bean = JsonUtils.jsonGetOnlineSupporterList(json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -920,12 +920,12 @@ public class InterApp {
 	 */
 	public static ResultBean getetOnlineSupporterDetail(String accountName, String userKey, String supporterId) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(GETONLINESUPPORTERDETAIL_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&supporterId=").append(encode(supporterId));
+		StringBuffer url = new StringBuffer();
+		url.append(GETONLINESUPPORTERDETAIL_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&supporterId=").append(encode(supporterId));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonGetOnlineSupporterDetail(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonGetOnlineSupporterDetail(json);
 		} catch (Exception e) {
 		}
 
@@ -943,12 +943,12 @@ public class InterApp {
 	 */
 	public static ResultBean weiboLogin(String accountName, String userKey, String weiboAccount, String password) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(WEIBO_LOGIN_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&weiboAccount=").append(encode(weiboAccount)).append("&password=").append(encode(password));
+		StringBuffer url = new StringBuffer();
+		url.append(WEIBO_LOGIN_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&weiboAccount=").append(encode(weiboAccount)).append("&password=").append(encode(password));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonWeiboLogin(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonWeiboLogin(json);
 		} catch (Exception e) {
 		}
 
@@ -957,12 +957,12 @@ public class InterApp {
 
 	public static ResultBean weiboPublish(String accountName, String userKey, String access_token, String weiboContent) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(WEIBO_PUBLISH_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&access_token=").append(encode(access_token)).append("&weiboContent=").append(encode(weiboContent));
+		StringBuffer url = new StringBuffer();
+		url.append(WEIBO_PUBLISH_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&access_token=").append(encode(access_token)).append("&weiboContent=").append(encode(weiboContent));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonToUser(_json);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonToUser(json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -973,12 +973,12 @@ public class InterApp {
 	
 	public static ResultBean queryImagePathLink(String pageCode) {
 		ResultBean bean = null;
-		StringBuffer json = new StringBuffer();
-		json.append(QUERYIMAGEPATHLINK).append("?pageCode=").append(encode(pageCode));
+		StringBuffer url = new StringBuffer();
+		url.append(QUERYIMAGEPATHLINK).append("?pageCode=").append(encode(pageCode));
 
 		try {
-			String _json = HttpUtil.queryStringForPost(json.toString());
-			bean = JsonUtils.jsonQueryImagePathLink(_json, pageCode);
+			String json = HttpUtil.queryStringForPost(url.toString());
+			bean = JsonUtils.jsonQueryImagePathLink(json, pageCode);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
