@@ -23,13 +23,13 @@ public class CaptchaImage extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		Paint mPaint1 = new Paint();
-		mPaint1.setAntiAlias(true);
-		mPaint1.setTextSize((float) 22);
-		mPaint1.setTypeface(Typeface.SERIF);
-		mPaint1.setTextAlign(Paint.Align.LEFT);
-		mPaint1.setColor(textColor);
-		canvas.drawText(captcha, 2, 25, mPaint1);
+		Paint paint = new Paint();
+		paint.setAntiAlias(true);
+		paint.setTextSize(22);
+		paint.setTypeface(Typeface.SERIF);
+		paint.setTextAlign(Paint.Align.LEFT);
+		paint.setColor(textColor);
+		canvas.drawText(captcha, 2, 25, paint);
 	}
 
 	public String getCaptcha() {
