@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -135,7 +136,7 @@ public class UserInfoEditActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		// Window features must be requested before setContentView, or the framework throws.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.user_info_edit);
 		// 初始化 日期
 
@@ -177,7 +178,7 @@ public class UserInfoEditActivity extends Activity {
 			userinfo_birthday = (Button) findViewById(R.id.userinfo_birthday);
 			userinfo_birthday.setOnClickListener(new OnClickListener(){
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					showDialog(DATE_DIALOG_ID);
 				}
 			});
@@ -201,14 +202,14 @@ public class UserInfoEditActivity extends Activity {
 			questionSpinner
 					.setOnItemSelectedListener(new OnItemSelectedListener() {
 
-						public void onItemSelected(AdapterView<?> arg0,
-								View arg1, int arg2, long arg3) {
+						public void onItemSelected(AdapterView<?> parent,
+								View view, int position, long id) {
 							Dictionary dictionary = (Dictionary) Constants.secureQuestion
-									.get(arg2);
+									.get(position);
 							secureQuestion = dictionary.getDictValue();
 						}
 
-						public void onNothingSelected(AdapterView<?> arg0) {
+						public void onNothingSelected(AdapterView<?> parent) {
 							secureQuestion = "";
 						}
 					});
@@ -264,10 +265,10 @@ public class UserInfoEditActivity extends Activity {
 					final String iconId = UserInfoEditActivity.this.iconId;
 					String sex = "";
 					
-					final String loc = location;
-					final String lci = city;
+					final String selectedLocation = location;
+					final String selectedCity = city;
 					
-					if(lci
+					if(selectedCity
 							.equals("请选择")){
 					}
 					
@@ -304,17 +305,17 @@ public class UserInfoEditActivity extends Activity {
 													userinfoemail, userinfoPhone, iconId, acceptNoticeStr,
 													secureQuestion,questionAnswer);
 											
-											ResultBean r = null;
+											ResultBean rsLogin = null;
 
 											// The new data is confirmed by logging in again with
 											// the stored password. The login result, not the
 											// update result, decides what is shown.
 											if(rs != null && rs.getResultCode() != null && rs.getResultCode().equals("0")){
-												r = LoginApp.login(Constants.ACCOUNTNAME, Constants.USERPASSWORD);
+												rsLogin = LoginApp.login(Constants.ACCOUNTNAME, Constants.USERPASSWORD);
 											}
 
 											
-											return r;
+											return rsLogin;
 										}
 
 										@Override
@@ -374,8 +375,7 @@ public class UserInfoEditActivity extends Activity {
 				@Override
 				public ResultBean doInBackground() {
 
-					ResultBean infoResultBean = InterApp.getAccountInfo(Constants.ACCOUNTNAME, Constants.USERKEY);
-					 return infoResultBean;
+					return InterApp.getAccountInfo(Constants.ACCOUNTNAME, Constants.USERKEY);
 				}
 
 				@Override
@@ -401,18 +401,18 @@ public class UserInfoEditActivity extends Activity {
 							}
 							
 							// Falls back to the first question when the stored code matches none.
-							int q = 0;
+							int questionPosition = 0;
 							for(int x=0; x< Constants.secureQuestion.size(); x++){
 								 Dictionary dictionary = (Dictionary) Constants.secureQuestion.get(x);
 								 if(dictionary.getDictValue().equals(userAccount.getSecureQuestionCode()))
 								 {
-									q = x;
+									questionPosition = x;
 									break;
 								 }
 							}
 							// This fires the selection listener, which sets secureQuestion to the
 							// matching value.
-							questionSpinner.setSelection(q);
+							questionSpinner.setSelection(questionPosition);
 						}else{
 							showTip(R.string.regEditError);
 							// The form is hidden, yet isLoadEnd still becomes true below.
