@@ -91,7 +91,7 @@ public class LoginActivity extends Activity {
 		passwordText = (EditText) findViewById(R.id.login_password);
 
 		preferences = getSharedPreferences(
-				Constants.loginPreferencesStr, 0);
+				Constants.loginPreferencesStr, MODE_PRIVATE);
 		String lastLoginStr = preferences.getString(
 				Constants.loginPreferencesLastLogin, "");
 		if (lastLoginStr != null && !lastLoginStr.equals("")) {
@@ -111,12 +111,12 @@ public class LoginActivity extends Activity {
 				if (autoLogin.isChecked()) {
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString(Constants.loginPreferencesAutoLogin,
-							String.valueOf("1"));
+							"1");
 					editor.commit();
 				} else {
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString(Constants.loginPreferencesAutoLogin,
-							String.valueOf("0"));
+							"0");
 					editor.putString(Constants.loginPreferencesSaveusername,
 							"");
 					editor.putString(Constants.loginPreferencesSavepass, "");
@@ -160,9 +160,8 @@ public class LoginActivity extends Activity {
 							new RequestTaskUtil(new RequestTaskCallBack() {
 								@Override
 								public ResultBean doInBackground() {
-									ResultBean rs = LoginApp.login(
+									return LoginApp.login(
 											username, password);
-									return rs;
 								}
 
 								@Override
@@ -220,8 +219,8 @@ public class LoginActivity extends Activity {
 			}
 		});
 
-		Button cancelBut = (Button) findViewById(R.id.login_reg);
-		cancelBut.setOnClickListener(new View.OnClickListener() {
+		Button regBut = (Button) findViewById(R.id.login_reg);
+		regBut.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(LoginActivity.this,
