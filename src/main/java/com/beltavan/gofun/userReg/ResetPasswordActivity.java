@@ -153,9 +153,8 @@ public class ResetPasswordActivity extends Activity {
 							new RequestTaskCallBack() {
 								@Override
 								public ResultBean doInBackground() {
-									ResultBean rs = InterApp
+									return InterApp
 											.resetPassword(Constants.ACCOUNTNAME,Constants.USERKEY,oldPassword.trim(),newPassword.trim(),Constants.SECUREQUESTIONCODE,questionAnswer);	
-									return rs;
 								}
 
 								@Override
@@ -166,7 +165,7 @@ public class ResetPasswordActivity extends Activity {
 													Constants.USERPASSWORD = newPassword.trim();
 													// The password saved for automatic login, when it is
 													// this account's, follows the change.
-													SharedPreferences preferences = getSharedPreferences(Constants.loginPreferencesStr, 0);
+													SharedPreferences preferences = getSharedPreferences(Constants.loginPreferencesStr, MODE_PRIVATE);
 													if (Constants.ACCOUNTNAME.equals(preferences.getString(Constants.loginPreferencesSaveusername, ""))) {
 														preferences.edit().putString(Constants.loginPreferencesSavepass, SimpleCrypto.seal(Constants.USERPASSWORD)).commit();
 													}
