@@ -86,7 +86,7 @@ public class UserInfoEditActivity extends Activity {
 	private EditText question_answer;
 	
 	private String captcha;
-	private TextView captchaImage;
+	private TextView captchaText;
 	private EditText varify_code;
 	private int mYear;
 	private int mMonth;
@@ -218,8 +218,8 @@ public class UserInfoEditActivity extends Activity {
 			
 			// A four-character code shown as plain text and checked locally on submit.
 			captcha = RandUtils.getCaptcha(4);
-			captchaImage = (TextView) findViewById(R.id.endcode_text);
-			captchaImage.setText(captcha);
+			captchaText = (TextView) findViewById(R.id.endcode_text);
+			captchaText.setText(captcha);
 			
 			varify_code = (EditText) findViewById(R.id.userinfo_endcode);
 			

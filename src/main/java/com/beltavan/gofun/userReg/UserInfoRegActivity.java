@@ -80,7 +80,7 @@ public class UserInfoRegActivity  extends Activity {
 	private Spinner questionSpinner;
 	private EditText question_answer;
 	private EditText varify_code;	//输入验证码;
-	private TextView captchaImage;	//验证码;
+	private TextView captchaText;	//验证码;
 	private String captcha;	//验证码;
 	private String location = "";
 	private String city = "";
@@ -210,13 +210,13 @@ public class UserInfoRegActivity  extends Activity {
 		// Four-character code shown as plain text. The check below trims the input and ignores
 		// case.
 		captcha = RandUtils.getCaptcha(4);
-		captchaImage = (TextView) findViewById(R.id.endcode_text);
-		captchaImage.setText(captcha);
+		captchaText = (TextView) findViewById(R.id.endcode_text);
+		captchaText.setText(captcha);
 		varify_code = (EditText) findViewById(R.id.userinfo_endcode);
 		
 		TextView truephone_tip = (TextView)UserInfoRegActivity.this.findViewById(R.id.truephone_tip);
 		// Same split as the checkbox, but plus 5. For example, 480 gives 227+5 = 232.
-		truephone_tip.getLayoutParams().width = ((screenWidth - 25)/2) + 5;;
+		truephone_tip.getLayoutParams().width = ((screenWidth - 25)/2) + 5;
 		
 		
 		
