@@ -918,7 +918,7 @@ public class InterApp {
 	 * @param supporterId
 	 * @return
 	 */
-	public static ResultBean getetOnlineSupporterDetail(String accountName, String userKey, String supporterId) {
+	public static ResultBean getOnlineSupporterDetail(String accountName, String userKey, String supporterId) {
 		ResultBean bean = null;
 		StringBuffer url = new StringBuffer();
 		url.append(GETONLINESUPPORTERDETAIL_URL).append("?accountName=").append(encode(accountName)).append("&userKey=").append(encode(userKey)).append("&supporterId=").append(encode(supporterId));

@@ -168,7 +168,7 @@ public class ExpUserDetailActivity extends MainTabActivity {
 	 * thread after the task ends.
 	 */
 	private void LoadInfoBefor() {
-		infoResultBean = InterApp.getetOnlineSupporterDetail(Constants.ACCOUNTNAME, Constants.USERKEY, String.valueOf(userId));
+		infoResultBean = InterApp.getOnlineSupporterDetail(Constants.ACCOUNTNAME, Constants.USERKEY, String.valueOf(userId));
 	}
 
 	private void LoadInfoAfter() {
