@@ -131,7 +131,7 @@ public class GetPasswordActivity extends Activity {
 							@Override
 							public void onPostExecute(ResultBean rs) {
 								try {
-									if (!(rs==null) && !(rs.getResultCode() == null) && rs.getResultCode().equals("0")) {
+									if (rs != null && rs.getResultCode() != null && rs.getResultCode().equals("0")) {
 										Intent intent = new Intent(GetPasswordActivity.this,GetPasswordSuccActivity.class);
 										GetPasswordActivity.this.startActivity(intent);
 										GetPasswordActivity.this.finish();
