@@ -164,46 +164,46 @@ public class CollegeDetailActivity extends MainTabActivity {
 					holder.enrollmentLayout.removeAllViews();
 					LinearLayout.LayoutParams lpStyle = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 					lpStyle.setMargins(0, 0, 2, 0);
-					ViewGroup.LayoutParams lp=new ViewGroup.LayoutParams(-1, -1);
-					TableLayout t=new TableLayout(this);
-			        t.setBackgroundColor(Color.parseColor("#000000")); 
-			        t.setWeightSum(2f);
+					ViewGroup.LayoutParams lp=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+					TableLayout enrollmentTable=new TableLayout(this);
+			        enrollmentTable.setBackgroundColor(Color.parseColor("#000000")); 
+			        enrollmentTable.setWeightSum(2f);
 			        
-			        TableRow tr=new TableRow(this);  
-			        tr.setBackgroundColor(Color.parseColor("#000000")); 
-			        TextView v0=new TextView(this);
-			        v0.setText("招生年份");
-			        v0.setBackgroundColor(Color.parseColor("#ffffff")); 
-			        v0.setTextColor(Color.parseColor("#000000"));
-			        v0.setPadding(2,2,2,2);
-			        v0.getPaint().setFakeBoldText(true);
-			        tr.addView(v0);
+			        TableRow headerRow=new TableRow(this);  
+			        headerRow.setBackgroundColor(Color.parseColor("#000000")); 
+			        TextView yearHeader=new TextView(this);
+			        yearHeader.setText("招生年份");
+			        yearHeader.setBackgroundColor(Color.parseColor("#ffffff")); 
+			        yearHeader.setTextColor(Color.parseColor("#000000"));
+			        yearHeader.setPadding(2,2,2,2);
+			        yearHeader.getPaint().setFakeBoldText(true);
+			        headerRow.addView(yearHeader);
 			        
-			        TextView v1=new TextView(this);
-			        v1.setText("专业名称");
-			        v1.setBackgroundColor(Color.parseColor("#ffffff"));
-			        v1.setTextColor(Color.parseColor("#000000"));
-			        v1.setPadding(2,2,2,2);
-			        v1.getPaint().setFakeBoldText(true);
-			        tr.addView(v1);
+			        TextView majorHeader=new TextView(this);
+			        majorHeader.setText("专业名称");
+			        majorHeader.setBackgroundColor(Color.parseColor("#ffffff"));
+			        majorHeader.setTextColor(Color.parseColor("#000000"));
+			        majorHeader.setPadding(2,2,2,2);
+			        majorHeader.getPaint().setFakeBoldText(true);
+			        headerRow.addView(majorHeader);
 			        
-			        TextView v2=new TextView(this);
-			        v2.setText("招生人数");
-			        v2.setBackgroundColor(Color.parseColor("#ffffff"));
-			        v2.setTextColor(Color.parseColor("#000000"));
-			        v2.setPadding(2,2,2,2);
-			        v2.getPaint().setFakeBoldText(true);
-			        tr.addView(v2);
+			        TextView enrollmentNoHeader=new TextView(this);
+			        enrollmentNoHeader.setText("招生人数");
+			        enrollmentNoHeader.setBackgroundColor(Color.parseColor("#ffffff"));
+			        enrollmentNoHeader.setTextColor(Color.parseColor("#000000"));
+			        enrollmentNoHeader.setPadding(2,2,2,2);
+			        enrollmentNoHeader.getPaint().setFakeBoldText(true);
+			        headerRow.addView(enrollmentNoHeader);
 			        
-			        TextView v3=new TextView(this);
-			        v3.setText("分数线");
-			        v3.setBackgroundColor(Color.parseColor("#ffffff"));
-			        v3.setTextColor(Color.parseColor("#000000"));
-			        v3.setPadding(2,2,2,2);
-			        v3.getPaint().setFakeBoldText(true);
-			        tr.addView(v3);
+			        TextView passLineHeader=new TextView(this);
+			        passLineHeader.setText("分数线");
+			        passLineHeader.setBackgroundColor(Color.parseColor("#ffffff"));
+			        passLineHeader.setTextColor(Color.parseColor("#000000"));
+			        passLineHeader.setPadding(2,2,2,2);
+			        passLineHeader.getPaint().setFakeBoldText(true);
+			        headerRow.addView(passLineHeader);
 			        
-			        t.addView(tr);
+			        enrollmentTable.addView(headerRow);
 			        
 					if(collegeInformation.getCollegeEnrollment()!=null){
 						for(int i=0;i<collegeInformation.getCollegeEnrollment().size();i++){
@@ -211,39 +211,39 @@ public class CollegeDetailActivity extends MainTabActivity {
 							if(collegeEnrollment.getEnrollmentDetailList()!=null){
 								for(int j=0;j<collegeEnrollment.getEnrollmentDetailList().size();j++){
 									EnrollmentDetail enrollmentDetail = (EnrollmentDetail)collegeEnrollment.getEnrollmentDetailList().get(j);
-									TableRow tr1=new TableRow(this);  
-									tr1.setBackgroundColor(Color.parseColor("#ffffff")); 
-									tr1.setLayoutParams(lpStyle);
-							        TextView tv1=new TextView(this);
-							        tv1.setText(collegeEnrollment.getEnrollmentYear());
-							        tv1.setTextColor(Color.parseColor("#000000"));
-							        tv1.setPadding(2,2,2,2);
-							        tr1.addView(tv1);
+									TableRow enrollmentRow=new TableRow(this);  
+									enrollmentRow.setBackgroundColor(Color.parseColor("#ffffff")); 
+									enrollmentRow.setLayoutParams(lpStyle);
+							        TextView yearView=new TextView(this);
+							        yearView.setText(collegeEnrollment.getEnrollmentYear());
+							        yearView.setTextColor(Color.parseColor("#000000"));
+							        yearView.setPadding(2,2,2,2);
+							        enrollmentRow.addView(yearView);
 							        
-							        TextView tv2=new TextView(this);
-							        tv2.setText(enrollmentDetail.getMajorName());
-							        tv2.setTextColor(Color.parseColor("#000000"));
-							        tv2.setPadding(2,2,2,2);
-							        tr1.addView(tv2);
+							        TextView majorView=new TextView(this);
+							        majorView.setText(enrollmentDetail.getMajorName());
+							        majorView.setTextColor(Color.parseColor("#000000"));
+							        majorView.setPadding(2,2,2,2);
+							        enrollmentRow.addView(majorView);
 							        
-							        TextView tv3=new TextView(this);
-							        tv3.setText(enrollmentDetail.getEnrollmentNo());
-							        tv3.setTextColor(Color.parseColor("#000000"));
-							        tv3.setPadding(2,2,2,2);
-							        tr1.addView(tv3);
+							        TextView enrollmentNoView=new TextView(this);
+							        enrollmentNoView.setText(enrollmentDetail.getEnrollmentNo());
+							        enrollmentNoView.setTextColor(Color.parseColor("#000000"));
+							        enrollmentNoView.setPadding(2,2,2,2);
+							        enrollmentRow.addView(enrollmentNoView);
 							        
-							        TextView tv4=new TextView(this);
-							        tv4.setText(enrollmentDetail.getPassLine());
-							        tv4.setTextColor(Color.parseColor("#000000"));
-							        tv4.setPadding(2,2,2,2);
-							        tr1.addView(tv4);
+							        TextView passLineView=new TextView(this);
+							        passLineView.setText(enrollmentDetail.getPassLine());
+							        passLineView.setTextColor(Color.parseColor("#000000"));
+							        passLineView.setPadding(2,2,2,2);
+							        enrollmentRow.addView(passLineView);
 							        
-							        t.addView(tr1);
+							        enrollmentTable.addView(enrollmentRow);
 								}
 							}
 						}
 					}
-			        holder.enrollmentLayout.addView(t);
+			        holder.enrollmentLayout.addView(enrollmentTable);
 				}
 			}
 		}
