@@ -141,12 +141,9 @@ public class CollegeDetailActivity extends MainTabActivity {
 					holder.infodetail_la.setVisibility(View.VISIBLE);
 					holder.colClickTextViewLa.setVisibility(View.VISIBLE);
 					collegeInformation = (CollegeInformation)infoResultBean.getList().get(0);
-					String content = "我在"+Constants.projectNamec+"客户端看到不错的学校:"+collegeInformation.getCollegeName()+"，快点下载"+Constants.projectNamec+"客户端看看吧！"+Constants.versionDownload;
-					String shareContent = content;
-					content = Constants.NIKENAME+"给您推荐不错的学校:"+collegeInformation.getCollegeName()+"，快点下载"+Constants.projectNamec+"客户端看看吧！"+Constants.versionDownload;
-					String emailContent = content;
-					content = Constants.NIKENAME+"给您推荐"+collegeInformation.getCollegeName();
-					String emailTitle = content;
+					String shareContent = "我在"+Constants.projectNamec+"客户端看到不错的学校:"+collegeInformation.getCollegeName()+"，快点下载"+Constants.projectNamec+"客户端看看吧！"+Constants.versionDownload;
+					String emailContent = Constants.NIKENAME+"给您推荐不错的学校:"+collegeInformation.getCollegeName()+"，快点下载"+Constants.projectNamec+"客户端看看吧！"+Constants.versionDownload;
+					String emailTitle = Constants.NIKENAME+"给您推荐"+collegeInformation.getCollegeName();
 					this.activation(topTabInfoGen.activation(collegeInformation, collegeInformation.getId(), collegeInformation.getCollegeName(), emailTitle, shareContent, emailContent, "C"));
 					coName = collegeInformation.getCollegeName();
 					holder.titleTextView.setText(collegeInformation.getCollegeName());
