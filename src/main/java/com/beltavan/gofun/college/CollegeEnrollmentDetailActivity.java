@@ -87,89 +87,89 @@ public class CollegeEnrollmentDetailActivity extends MainTabActivity {
         // Clears the container first, so running this again replaces the table instead of stacking
         // a second one below it.
         holder.enrollmentLayout.removeAllViews();
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
         		     LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-	    params1.setMargins(0,0,2,0);
+	    rowParams.setMargins(0,0,2,0);
         // 表布局属性
         ViewGroup.LayoutParams layoutparentgrid = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
         // The black background on the table and header row sits behind the white header cells.
         // Data rows set white on the whole row instead of on each cell.
-        TableLayout testgrid = new TableLayout(this);
-        testgrid.setBackgroundColor(Color.parseColor("#000000"));
+        TableLayout enrollmentTable = new TableLayout(this);
+        enrollmentTable.setBackgroundColor(Color.parseColor("#000000"));
         // 加入标题行tablerow
-        TableRow tabletitle = new TableRow(this);
-        tabletitle.setBackgroundColor(Color.parseColor("#000000"));
+        TableRow headerRow = new TableRow(this);
+        headerRow.setBackgroundColor(Color.parseColor("#000000"));
         
-        TextView tv11 = new TextView(this);
-        tv11.setText("招生年份");
-        tv11.setBackgroundColor(Color.parseColor("#ffffff"));
-        tv11.setTextColor(Color.parseColor("#000000"));
-        tv11.setPadding(2, 2, 2, 2);
-        tv11.getPaint().setFakeBoldText(true);
-        tabletitle.addView(tv11);
-        TextView tv12 = new TextView(this);
-        tv12.setText("专业    ");
-        tv12.setBackgroundColor(Color.parseColor("#ffffff"));
-        tv12.setTextColor(Color.parseColor("#000000"));
-        tv12.setPadding(2, 2, 2, 2);
-        tv12.getPaint().setFakeBoldText(true);
-        tabletitle.addView(tv12);
-        TextView tv13 = new TextView(this);
-        tv13.setText("招生人数");
-        tv13.setBackgroundColor(Color.parseColor("#ffffff"));
-        tv13.setTextColor(Color.parseColor("#000000"));
-        tv13.setPadding(2, 2, 2, 2);
-        tv13.getPaint().setFakeBoldText(true);
-        tabletitle.addView(tv13);
-        TextView tv14 = new TextView(this);
-        tv14.setText("分数线");
-        tv14.setBackgroundColor(Color.parseColor("#ffffff"));
-        tv14.setTextColor(Color.parseColor("#000000"));
-        tv14.setPadding(2, 2, 2, 2);
-        tv14.getPaint().setFakeBoldText(true);
-        tabletitle.addView(tv14);
-        testgrid.addView(tabletitle);
+        TextView yearHeader = new TextView(this);
+        yearHeader.setText("招生年份");
+        yearHeader.setBackgroundColor(Color.parseColor("#ffffff"));
+        yearHeader.setTextColor(Color.parseColor("#000000"));
+        yearHeader.setPadding(2, 2, 2, 2);
+        yearHeader.getPaint().setFakeBoldText(true);
+        headerRow.addView(yearHeader);
+        TextView majorHeader = new TextView(this);
+        majorHeader.setText("专业    ");
+        majorHeader.setBackgroundColor(Color.parseColor("#ffffff"));
+        majorHeader.setTextColor(Color.parseColor("#000000"));
+        majorHeader.setPadding(2, 2, 2, 2);
+        majorHeader.getPaint().setFakeBoldText(true);
+        headerRow.addView(majorHeader);
+        TextView enrollmentNoHeader = new TextView(this);
+        enrollmentNoHeader.setText("招生人数");
+        enrollmentNoHeader.setBackgroundColor(Color.parseColor("#ffffff"));
+        enrollmentNoHeader.setTextColor(Color.parseColor("#000000"));
+        enrollmentNoHeader.setPadding(2, 2, 2, 2);
+        enrollmentNoHeader.getPaint().setFakeBoldText(true);
+        headerRow.addView(enrollmentNoHeader);
+        TextView passLineHeader = new TextView(this);
+        passLineHeader.setText("分数线");
+        passLineHeader.setBackgroundColor(Color.parseColor("#ffffff"));
+        passLineHeader.setTextColor(Color.parseColor("#000000"));
+        passLineHeader.setPadding(2, 2, 2, 2);
+        passLineHeader.getPaint().setFakeBoldText(true);
+        headerRow.addView(passLineHeader);
+        enrollmentTable.addView(headerRow);
         //增加招生列表
         for (int i = 0; i < 10; i++) 
         {
-        		TableRow tabletitle_m = new TableRow(this);
-                tabletitle_m.setBackgroundColor(Color.parseColor("#ffffff"));
+        		TableRow enrollmentRow = new TableRow(this);
+                enrollmentRow.setBackgroundColor(Color.parseColor("#ffffff"));
                 // The margin applies to the row as a whole, not to its cells.
-                tabletitle_m.setLayoutParams(params1);
+                enrollmentRow.setLayoutParams(rowParams);
                 //加入第1列内容textview
-                TextView tv11_m = new TextView(this);
-                tv11_m.setText("2011");
-                tv11_m.setTextColor(Color.parseColor("#000000"));
-                tv11_m.setPadding(2, 2, 2, 2);
-                tabletitle_m.addView(tv11_m);
+                TextView yearView = new TextView(this);
+                yearView.setText("2011");
+                yearView.setTextColor(Color.parseColor("#000000"));
+                yearView.setPadding(2, 2, 2, 2);
+                enrollmentRow.addView(yearView);
                 //加入第2列内容textview
-                TextView tv12_m = new TextView(this);
+                TextView majorView = new TextView(this);
                 if (i == 1) {
-                    tv12_m.setText("本科");
+                    majorView.setText("本科");
                 }
                 else {
-                    tv12_m.setText("本科");
+                    majorView.setText("本科");
                 }
-                tv12_m.setTextColor(Color.parseColor("#000000"));
-                tv12_m.setPadding(2, 2, 2, 2);
-                tabletitle_m.addView(tv12_m);
+                majorView.setTextColor(Color.parseColor("#000000"));
+                majorView.setPadding(2, 2, 2, 2);
+                enrollmentRow.addView(majorView);
                 //加入第3列内容textview
-                TextView tv13_m = new TextView(this);
-                tv13_m.setText("40");
-                tv13_m.setTextColor(Color.parseColor("#000000"));
-                tv13_m.setPadding(2, 2, 2, 2);
-                tabletitle_m.addView(tv13_m);
+                TextView enrollmentNoView = new TextView(this);
+                enrollmentNoView.setText("40");
+                enrollmentNoView.setTextColor(Color.parseColor("#000000"));
+                enrollmentNoView.setPadding(2, 2, 2, 2);
+                enrollmentRow.addView(enrollmentNoView);
                 //加入第4列内容textview
-                TextView tv14_m = new TextView(this);
-                tv14_m.setText("500");
-                tv14_m.setTextColor(Color.parseColor("#000000"));
-                tv14_m.setPadding(2, 2, 2, 2);
-                tabletitle_m.addView(tv14_m);
+                TextView passLineView = new TextView(this);
+                passLineView.setText("500");
+                passLineView.setTextColor(Color.parseColor("#000000"));
+                passLineView.setPadding(2, 2, 2, 2);
+                enrollmentRow.addView(passLineView);
                 //加入tablelayout
-                testgrid.addView(tabletitle_m);
+                enrollmentTable.addView(enrollmentRow);
         }
-        holder.enrollmentLayout.addView(testgrid);
+        holder.enrollmentLayout.addView(enrollmentTable);
     }
 
     @Override
