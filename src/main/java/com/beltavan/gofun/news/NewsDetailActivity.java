@@ -215,8 +215,8 @@ public class NewsDetailActivity extends MainTabActivity {
 				}
 
 				holder.contentTextView.loadData(content, "text/html", "utf-8");
-				// 8 is View.GONE: hide the loading view, then show the article.
-				holder.reflashTextView.setVisibility(8);
+				// Hide the loading view, then show the article.
+				holder.reflashTextView.setVisibility(View.GONE);
 				holder.newsdetail_la.setVisibility(LinearLayout.VISIBLE);
 
 			}
@@ -332,7 +332,7 @@ public class NewsDetailActivity extends MainTabActivity {
 	@Override
 	public void reflash() {
 		holder.reflashTextView.setVisibility(LinearLayout.VISIBLE);
-		holder.newsdetail_la.setVisibility(8);
+		holder.newsdetail_la.setVisibility(View.GONE);
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
