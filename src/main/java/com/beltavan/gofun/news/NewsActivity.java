@@ -67,7 +67,7 @@ public class NewsActivity extends MainTabActivity {
 	 * Index into newsTypeList, not a type code; -1 means nothing is selected yet. This index stays
 	 * valid across instances only because the list is also static and built once.
 	 */
-	private static int focusTypeCode = -1;
+	private static int focusTypeIndex = -1;
 	public static String typeName ="";
 	private static String typeCode ;
 	private static String hasChild;
@@ -227,8 +227,8 @@ public class NewsActivity extends MainTabActivity {
 				@SuppressWarnings("unused") long l) {
 			// Clears the old highlight before the clicked entry is checked. If the clicked entry
 			// is not clickable, nothing stays selected but the index keeps its old value.
-			if(focusTypeCode!=-1)
-				((InformationType) newsTypeList.get(focusTypeCode)).setSelected(false);
+			if(focusTypeIndex!=-1)
+				((InformationType) newsTypeList.get(focusTypeIndex)).setSelected(false);
 			InformationType it = (InformationType) newsTypeList.get(i);
 			if(it.isClick()){
 				it.setSelected(true);
@@ -236,7 +236,7 @@ public class NewsActivity extends MainTabActivity {
 				typeName = it.getShortDescription();
 				hasChild = it.getHasChild();
 				it.setTextColor(Color.BLUE);
-				focusTypeCode = i;
+				focusTypeIndex = i;
 				typeNameGalleryAdapter.notifyDataSetChanged();
 				// The reload is posted, so this click handler returns and the gallery refresh is
 				// queued before the list is rebuilt.
@@ -304,8 +304,8 @@ public class NewsActivity extends MainTabActivity {
 		      type_gallery.setAdapter(typeNameGalleryAdapter);
 		      type_gallery.setOnItemClickListener(new TypeOnItemClickListener());
 		      
-		      if(focusTypeCode!=-1){
-		    	  type_gallery.setSelection(focusTypeCode);
+		      if(focusTypeIndex!=-1){
+		    	  type_gallery.setSelection(focusTypeIndex);
 		      }else if(newsTypeList.size()>2){
 		    	  // Without a saved selection, the gallery starts at index 2 when there are more
 		    	  // than two entries.
@@ -314,14 +314,14 @@ public class NewsActivity extends MainTabActivity {
 		      
 		      
 		      
-		      if(focusTypeCode==-1){
+		      if(focusTypeIndex==-1){
 		    	  InformationType select = null;
 		    	  
 		    	  for(int i=0;i<newsTypeList.size();i++){
 		    		  InformationType it = (InformationType) newsTypeList.get(i);
 		    		  if(it.isClick()){
 		    			  select = it;
-		    			  focusTypeCode = i;
+		    			  focusTypeIndex = i;
 		    			  break;
 		    		  }
 		    	  }

@@ -59,10 +59,10 @@ public class NewsTest {
 		// the screen's state is static: forget the last category, its rows and position
 		NewsActivity.resultListagriculture.clear();
 		NewsActivity.pagesPostion.setPostion(0);
-		for (String name : new String[] { "typeCode", "hasChild", "focusTypeCode" }) {
+		for (String name : new String[] { "typeCode", "hasChild", "focusTypeIndex" }) {
 			Field f = NewsActivity.class.getDeclaredField(name);
 			f.setAccessible(true);
-			f.set(null, name.equals("focusTypeCode") ? (Object) (-1) : null);
+			f.set(null, name.equals("focusTypeIndex") ? (Object) (-1) : null);
 		}
 		// the news-type tree as the splash screen loads it
 		Method init = Main.class.getDeclaredMethod("init");
