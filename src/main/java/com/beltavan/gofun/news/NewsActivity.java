@@ -281,8 +281,7 @@ public class NewsActivity extends MainTabActivity {
 	
 	
 	public String getPageTitle() {
-		String pTitle = "新闻资讯";
-		return pTitle;
+		return "新闻资讯";
 	}
 	
 	@Override
