@@ -62,14 +62,14 @@ public class NewsCommentAdapter extends PageItemAdapter {
 				holder= (ViewHolder) convertView.getTag();
 			}
 			
-			InformationComment obj1 = (InformationComment)obj;
+			InformationComment comment = (InformationComment)obj;
 			
 			// The avatar is set on every path, so a recycled row never keeps someone else's
 			// picture. A null path, an empty path or a null drawable from loadImage all fall back
 			// to user02.
-			if(obj1.getImagePath()!=null&&!obj1.getImagePath().equals("")){
+			if(comment.getImagePath()!=null&&!comment.getImagePath().equals("")){
 				
-				Drawable d = loadImage(obj1.getImagePath());
+				Drawable d = loadImage(comment.getImagePath());
 				
 				if(d!=null){
 					holder.userHeadImg.setImageDrawable(d);
@@ -80,11 +80,11 @@ public class NewsCommentAdapter extends PageItemAdapter {
 				holder.userHeadImg.setImageResource(R.drawable.user02);
 			}
 			
-			holder.titlecommentText.setText(obj1.getComment());
+			holder.titlecommentText.setText(comment.getComment());
 			
-			String userName = obj1.getUserName();
+			String userName = comment.getUserName();
 			
-			String time = obj1.getCreationTime();
+			String time = comment.getCreationTime();
 			
 			// Built by string concatenation, so a null name or time is shown as the text "null".
 			holder.usercommentText.setText(userName+" 在 "+time+" 发表评论:");
