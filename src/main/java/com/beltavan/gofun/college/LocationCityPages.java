@@ -41,12 +41,12 @@ public class LocationCityPages {
 	 * list. The index must be between 0 and size - 1, or the list throws
 	 * IndexOutOfBoundsException.
 	 */
-	public String getLocationCode(int what) {
+	public String getLocationCode(int index) {
 		String s = "";
 		if (locationList != null && locationList.size() > 0) {
 			// The cast assumes every element of the loaded list is a Dictionary. getLocation makes
 			// the same assumption.
-			Dictionary dic = (Dictionary) locationList.get(what);
+			Dictionary dic = (Dictionary) locationList.get(index);
 			s = dic.getDictValue();
 		}
 		return s;
