@@ -63,9 +63,7 @@ public class CollegeEnrollmentPages extends Pages {
 	 * not thread safe.
 	 */
 	public static String getDateTimeStr(Date date) {
-		String dateTime = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("(MM-dd)");
-		dateTime = sdf.format(date);
-		return dateTime;
+		return sdf.format(date);
 	}
 }

@@ -53,8 +53,7 @@ public class LocationCityPages {
 	}
 
 	public String[] getCity(String province) {
-		String[] arr = cityMap.getChilds(province);
-		return arr;
+		return cityMap.getChilds(province);
 	}
 
 	/**
