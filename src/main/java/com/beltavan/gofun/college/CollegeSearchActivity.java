@@ -184,8 +184,8 @@ public class CollegeSearchActivity extends MainTabActivity {
 									public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 										// The chosen city only goes to the log. sLocation keeps
 										// the location code.
-										String ctiy = citys[arg2];
-										Log.i("eoe","城市选择的是:"+ctiy);
+										String city = citys[arg2];
+										Log.i("eoe","城市选择的是:"+city);
 									}
 
 									public void onNothingSelected(AdapterView<?> arg0) {
