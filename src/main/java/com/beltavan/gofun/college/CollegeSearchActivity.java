@@ -248,7 +248,7 @@ public class CollegeSearchActivity extends MainTabActivity {
 							gradeSpinner.setAdapter(gradeAdapter);
 							gradeSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 								public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-									String g = grades[arg2];
+									String grade = grades[arg2];
 									sGrader = subjectGradePages.getGradeCode(arg2);
 								}
 
@@ -267,7 +267,7 @@ public class CollegeSearchActivity extends MainTabActivity {
 							gradePreSpinner.setAdapter(gradeAdapter);
 							gradePreSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 								public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-									String g = preGrades[arg2];
+									String grade = preGrades[arg2];
 									sGrader = subjectGradePages.getGradeCodePre(arg2);
 								}
 
