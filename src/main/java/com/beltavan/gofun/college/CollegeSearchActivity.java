@@ -184,8 +184,8 @@ public class CollegeSearchActivity extends MainTabActivity {
 									public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 										// The chosen city only goes to the log. sLocation keeps
 										// the location code.
-										String ctiy = citys[arg2];
-										Log.i("eoe","城市选择的是:"+ctiy);
+										String city = citys[arg2];
+										Log.i("eoe","城市选择的是:"+city);
 									}
 
 									public void onNothingSelected(AdapterView<?> arg0) {
@@ -248,7 +248,7 @@ public class CollegeSearchActivity extends MainTabActivity {
 							gradeSpinner.setAdapter(gradeAdapter);
 							gradeSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 								public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-									String g = grades[arg2];
+									String grade = grades[arg2];
 									sGrader = subjectGradePages.getGradeCode(arg2);
 								}
 
@@ -267,7 +267,7 @@ public class CollegeSearchActivity extends MainTabActivity {
 							gradePreSpinner.setAdapter(gradeAdapter);
 							gradePreSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 								public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-									String g = preGrades[arg2];
+									String grade = preGrades[arg2];
 									sGrader = subjectGradePages.getGradeCodePre(arg2);
 								}
 
