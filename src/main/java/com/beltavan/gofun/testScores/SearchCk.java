@@ -113,12 +113,12 @@ public class SearchCk extends MainTabActivity
 		 srarchYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
 		 {
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) 
+			public void onItemSelected(AdapterView<?> parent, View view, int position,long id) 
 			{
-				srarchYearStr = Constants.yearItem.get(arg2);
+				srarchYearStr = Constants.yearItem.get(position);
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) 
+			public void onNothingSelected(AdapterView<?> parent) 
 			{
 				// An empty year makes the submit check stop with the year tip.
 				srarchYearStr = "";

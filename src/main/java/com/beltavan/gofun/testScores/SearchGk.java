@@ -95,11 +95,11 @@ public class SearchGk extends MainTabActivity {
 		srarchYear
 				.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 					public void onItemSelected(AdapterView<?> adapterView,
-							View view, int positon, long id) {
-						srarchYearStr = Constants.yearItem.get(positon);
+							View view, int position, long id) {
+						srarchYearStr = Constants.yearItem.get(position);
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 						// An empty year makes the submit checks show the year tip.
 						srarchYearStr = "";
 					}
@@ -122,12 +122,12 @@ public class SearchGk extends MainTabActivity {
 		searchBirthdayYear
 				.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 					public void onItemSelected(AdapterView<?> adapterView,
-							View view, int positon, long id) {
+							View view, int position, long id) {
 						searchBirthdayYearStr = Constants.yearItem
-								.get(positon);
+								.get(position);
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 						searchBirthdayYearStr = "";
 					}
 				});
@@ -143,12 +143,12 @@ public class SearchGk extends MainTabActivity {
 		searchBirthdayMonth
 				.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 					public void onItemSelected(AdapterView<?> adapterView,
-							View view, int positon, long id) {
+							View view, int position, long id) {
 						searchBirthdayMonthStr = Constants.monthItem
-								.get(positon);
+								.get(position);
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 						searchBirthdayMonthStr = "";
 					}
 				});

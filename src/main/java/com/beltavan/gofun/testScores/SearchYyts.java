@@ -139,13 +139,13 @@ public class SearchYyts extends MainTabActivity {
 		searchBirthdayYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				searchBirthdayYearStr = Constants.yearItem.get(arg2);
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				searchBirthdayYearStr = Constants.yearItem.get(position);
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				searchBirthdayYearStr = "";
 			}
 		});
@@ -159,13 +159,13 @@ public class SearchYyts extends MainTabActivity {
 		searchBirthdayMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				searchBirthdayMonthStr = Constants.monthItem.get(arg2);
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				searchBirthdayMonthStr = Constants.monthItem.get(position);
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				searchBirthdayMonthStr = "";
 			}
 		});
@@ -177,7 +177,7 @@ public class SearchYyts extends MainTabActivity {
 		Button gkBut = (Button) this.findViewById(R.id.search_but_yytssub);
 		gkBut.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final String searchYear = srarchYearStr;
 				final String examReferenceNo = searchExamReferenceNoText
 						.getText().toString();

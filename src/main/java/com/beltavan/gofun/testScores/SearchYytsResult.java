@@ -170,7 +170,7 @@ public class SearchYytsResult extends MainTabActivity {
 		RelativeLayout relativeLayout = (RelativeLayout) this
 				.findViewById(R.id.searchSchoolInT_but);
 		relativeLayout.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// When the flag is set, only a toast is shown and the page stays open.
 				if(Constants.isCloseModel1){
 					Toast.makeText(SearchYytsResult.this, R.string.aaaan, 100).show();

@@ -137,12 +137,12 @@ public class SearchZysb extends MainTabActivity {
 		// The exam year starts on the last entry of Constants.yearItem.
 		srarchYear.setSelection(Constants.yearItem.size() - 1);
 		srarchYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				srarchYearStr = (String) Constants.yearItem.get(arg2);
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
+				srarchYearStr = (String) Constants.yearItem.get(position);
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				srarchYearStr = "";
 			}
 		});
@@ -158,16 +158,16 @@ public class SearchZysb extends MainTabActivity {
 		searchMonth.setPrompt("选择月份");
 		searchMonth.setAdapter(searchMonthAdapter);
 		searchMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if (arg2 == 0) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
+				if (position == 0) {
 					searchMonthStr = "01";
 				} else {
 					searchMonthStr = "06";
 				}
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				searchMonthStr = "";
 			}
 		});
@@ -187,12 +187,12 @@ public class SearchZysb extends MainTabActivity {
 		// selection callback fires.
 		searchBirthdayYearStr = (String) Constants.yearItem.get(0);
 		searchBirthdayYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				searchBirthdayYearStr = (String) Constants.yearItem.get(arg2);
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
+				searchBirthdayYearStr = (String) Constants.yearItem.get(position);
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				searchBirthdayYearStr = "";
 			}
 		});
@@ -204,12 +204,12 @@ public class SearchZysb extends MainTabActivity {
 		searchBirthdayMonth.setPrompt("选择月份");
 		searchBirthdayMonth.setAdapter(monthAddapter);
 		searchBirthdayMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				searchBirthdayMonthStr = (String) Constants.monthItem.get(arg2);
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
+				searchBirthdayMonthStr = (String) Constants.monthItem.get(position);
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				searchBirthdayMonthStr = "";
 			}
 		});		
