@@ -83,10 +83,10 @@ public class SearchSk extends MainTabActivity {
 		captchaImage.setCaptcha(captcha);
 		varify_code = (EditText) findViewById(R.id.searchtestcode_captcha);
 		
-		Intent it01 = getIntent();
-		Bundle bb = it01.getExtras();
-		if (null != bb) {
-			typeId=bb.getInt("typeId");
+		Intent intent = getIntent();
+		Bundle bundle = intent.getExtras();
+		if (null != bundle) {
+			typeId=bundle.getInt("typeId");
 		}
 		
 		srarchYear=(Spinner)findViewById(R.id.sk_search_year);
@@ -274,7 +274,7 @@ public class SearchSk extends MainTabActivity {
 								// shows the server reason, or a default text if there is none.
 								if (null != rs && null!=rs.getResultCode() && rs.getResultCode().equals("0")) {
 									
-									Intent it = new Intent(SearchSk.this,
+									Intent intent = new Intent(SearchSk.this,
 											SearchSkResult.class);
 									Bundle bundle = new Bundle();
 									bundle.putSerializable("resultData", rs);
@@ -283,8 +283,8 @@ public class SearchSk extends MainTabActivity {
 									bundle.putString("examReferenceNo", examReferenceNo);
 									bundle.putString("birthday", birthday);
 
-									it.putExtras(bundle);
-									startActivity(it);
+									intent.putExtras(bundle);
+									startActivity(intent);
 									finish();
 								}else if(null != rs && null!=rs.getResultCode() && rs.getResultCode().equals(Constants.testscores_tip_status)){
 									//弹出框提示更新信息

@@ -55,15 +55,15 @@ public class SearchSkResult extends MainTabActivity {
 	@Override
 	public void initChildActivity() {
 		
-		Intent it = getIntent();
+		Intent intent = getIntent();
 
-		Bundle bb = it.getExtras();
-		if (null != bb) {
-			resultData=(ResultBean)bb.getSerializable("resultData");
-			searchYear = bb.getString("searchYear");
-			subjectStr = bb.getString("subjectStr");
-			examReferenceNo = bb.getString("examReferenceNo");
-			birthday = bb.getString("birthday");
+		Bundle bundle = intent.getExtras();
+		if (null != bundle) {
+			resultData=(ResultBean)bundle.getSerializable("resultData");
+			searchYear = bundle.getString("searchYear");
+			subjectStr = bundle.getString("subjectStr");
+			examReferenceNo = bundle.getString("examReferenceNo");
+			birthday = bundle.getString("birthday");
 		} else {
 			searchYear = "";
 			subjectStr = "";
