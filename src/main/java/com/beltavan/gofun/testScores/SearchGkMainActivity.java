@@ -25,8 +25,8 @@ public class SearchGkMainActivity extends MainTabActivity {
 			startActivity(intent);
 			this.finish();
 		} else {
-			Button gkBut = (Button) findViewById(R.id.search_but_gk_zysb);
-			gkBut.setOnClickListener(new View.OnClickListener() {
+			Button zysbBut = (Button) findViewById(R.id.search_but_gk_zysb);
+			zysbBut.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(SearchGkMainActivity.this,
@@ -41,8 +41,8 @@ public class SearchGkMainActivity extends MainTabActivity {
 				}
 			});
 
-			Button ckBut = (Button) findViewById(R.id.search_but_gk_sk);
-			ckBut.setOnClickListener(new View.OnClickListener() {
+			Button skBut = (Button) findViewById(R.id.search_but_gk_sk);
+			skBut.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(SearchGkMainActivity.this,
@@ -58,8 +58,8 @@ public class SearchGkMainActivity extends MainTabActivity {
 				}
 			});
 
-			Button zkBut = (Button) findViewById(R.id.search_but_gk_yyts);
-			zkBut.setOnClickListener(new View.OnClickListener() {
+			Button yytsBut = (Button) findViewById(R.id.search_but_gk_yyts);
+			yytsBut.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(SearchGkMainActivity.this,
@@ -76,8 +76,8 @@ public class SearchGkMainActivity extends MainTabActivity {
 			});
 
 			// Opens the score lookup form, SearchGk.
-			Button gksBut = (Button) findViewById(R.id.search_but_gk);// 高考成绩查询
-			gksBut.setOnClickListener(new View.OnClickListener() {
+			Button gkBut = (Button) findViewById(R.id.search_but_gk);// 高考成绩查询
+			gkBut.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(SearchGkMainActivity.this,
