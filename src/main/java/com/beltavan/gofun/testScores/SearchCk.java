@@ -129,8 +129,8 @@ public class SearchCk extends MainTabActivity
 		 mFlipper.setInAnimation(AnimationUtils.loadAnimation(this,
 					R.anim.push_up_in));
 		 
-		Button gkBut= (Button)this.findViewById(R.id.ck_search_but_gksub);
-		gkBut.setOnClickListener(new View.OnClickListener()
+		Button submitBut= (Button)this.findViewById(R.id.ck_search_but_gksub);
+		submitBut.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{

@@ -157,8 +157,8 @@ public class SearchGk extends MainTabActivity {
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.push_up_in));
 
-		Button gkBut = (Button) findViewById(R.id.search_but_gksub);
-		gkBut.setOnClickListener(new View.OnClickListener() {
+		Button submitBut = (Button) findViewById(R.id.search_but_gksub);
+		submitBut.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final String searchYear = srarchYearStr;

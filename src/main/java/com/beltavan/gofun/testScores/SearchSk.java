@@ -207,8 +207,8 @@ public class SearchSk extends MainTabActivity {
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.push_up_in));
         
-		Button gkBut=(Button)findViewById(R.id.search_but_sksub);
-		gkBut.setOnClickListener(new OnClickListener() {
+		Button submitBut=(Button)findViewById(R.id.search_but_sksub);
+		submitBut.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final String searchYear = srarchYearStr;

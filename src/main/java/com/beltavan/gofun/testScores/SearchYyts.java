@@ -174,8 +174,8 @@ public class SearchYyts extends MainTabActivity {
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.push_up_in));
 
-		Button gkBut = (Button) this.findViewById(R.id.search_but_yytssub);
-		gkBut.setOnClickListener(new View.OnClickListener() {
+		Button submitBut = (Button) this.findViewById(R.id.search_but_yytssub);
+		submitBut.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final String searchYear = srarchYearStr;

@@ -132,8 +132,8 @@ public class SearchZk extends MainTabActivity {
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.push_up_in));
 
-		Button gkBut = (Button) findViewById(R.id.search_but_zksub);
-		gkBut.setOnClickListener(new View.OnClickListener() {
+		Button submitBut = (Button) findViewById(R.id.search_but_zksub);
+		submitBut.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Copied into finals so the background task uses the values as they were at click
 				// time.

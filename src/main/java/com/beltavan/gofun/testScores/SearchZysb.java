@@ -217,8 +217,8 @@ public class SearchZysb extends MainTabActivity {
 		mFlipper = (ViewFlipper) this.findViewById(R.id.searchZysb_flipper);
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_in));
 		
-		Button gkBut = (Button) this.findViewById(R.id.search_but_zysbsub);
-		gkBut.setOnClickListener(new View.OnClickListener(){
+		Button submitBut = (Button) this.findViewById(R.id.search_but_zysbsub);
+		submitBut.setOnClickListener(new View.OnClickListener(){
 			
 			public void onClick(View v) {
 				final String	searchYear	= srarchYearStr;
