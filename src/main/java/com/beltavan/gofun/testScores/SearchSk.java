@@ -109,7 +109,7 @@ public class SearchSk extends MainTabActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				srarchYearStr = (String) Constants.yearItem.get(position);
+				srarchYearStr = Constants.yearItem.get(position);
 			}
 
 			@Override
@@ -165,12 +165,12 @@ public class SearchSk extends MainTabActivity {
 		searchBirthdayYear.setAdapter(searchBirthdayYearAdapter);
 		// The birth year starts as the first list entry. The month gets a value only once its
 		// listener fires.
-		searchBirthdayYearStr = (String) Constants.yearItem.get(0);
+		searchBirthdayYearStr = Constants.yearItem.get(0);
 		searchBirthdayYear.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				searchBirthdayYearStr = (String) Constants.yearItem.get(position);
+				searchBirthdayYearStr = Constants.yearItem.get(position);
 			}
 
 			@Override
@@ -193,7 +193,7 @@ public class SearchSk extends MainTabActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				searchBirthdayMonthStr = (String) Constants.monthItem.get(position);
+				searchBirthdayMonthStr = Constants.monthItem.get(position);
 			}
 
 			@Override

@@ -180,7 +180,7 @@ public class SearchZk extends MainTabActivity {
 													SearchZkResult.class);
 											Bundle bundle = new Bundle();
 											bundle.putSerializable("resultData",
-													(ResultBean) rs);
+													rs);
 											bundle.putString("examYear", searchYear);
 											bundle.putString("examMonth", searchMonth);
 											bundle.putString("examReferenceNo",

@@ -139,7 +139,7 @@ public class SearchZysb extends MainTabActivity {
 		srarchYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position,
 					long id) {
-				srarchYearStr = (String) Constants.yearItem.get(position);
+				srarchYearStr = Constants.yearItem.get(position);
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -185,11 +185,11 @@ public class SearchZysb extends MainTabActivity {
 		searchBirthdayYear.setAdapter(yearAddapter);
 		// Seeded with the first year so the substring and parse in onClick have a value before any
 		// selection callback fires.
-		searchBirthdayYearStr = (String) Constants.yearItem.get(0);
+		searchBirthdayYearStr = Constants.yearItem.get(0);
 		searchBirthdayYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position,
 					long id) {
-				searchBirthdayYearStr = (String) Constants.yearItem.get(position);
+				searchBirthdayYearStr = Constants.yearItem.get(position);
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -206,7 +206,7 @@ public class SearchZysb extends MainTabActivity {
 		searchBirthdayMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position,
 					long id) {
-				searchBirthdayMonthStr = (String) Constants.monthItem.get(position);
+				searchBirthdayMonthStr = Constants.monthItem.get(position);
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {
