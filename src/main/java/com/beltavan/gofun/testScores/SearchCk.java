@@ -218,9 +218,8 @@ public class SearchCk extends MainTabActivity
 		
 	}
 	
-	private void showTip(String msg)
+	private void showTip(final String msg)
 	{
-		final String tip = msg;
 		// Runs 100 ms later through the handler. Each tip is added as a new TextView and brought
 		// into view with the push-up animation.
 		handler.postDelayed(new Runnable() 
@@ -228,7 +227,7 @@ public class SearchCk extends MainTabActivity
 			public void run() 
 			{
 				TextView textView = new TextView(SearchCk.this);
-				textView.setText(tip);
+				textView.setText(msg);
 				textView.setTextColor(Color.parseColor("#ffffff"));
 				textView.setTextSize(16);
 				textView.setGravity(Gravity.CENTER);
@@ -242,15 +241,14 @@ public class SearchCk extends MainTabActivity
 	/**
 	 * The int overload takes a string resource id, which setText(int) resolves.
 	 */
-	private void showTip(int resMsgId)
+	private void showTip(final int resMsgId)
 	{
-		final int tip = resMsgId;
 		handler.postDelayed(new Runnable() 
 		{
 			public void run() 
 			{
 				TextView textView = new TextView(SearchCk.this);
-				textView.setText(tip);
+				textView.setText(resMsgId);
 				textView.setTextColor(Color.parseColor("#ffffff"));
 				textView.setTextSize(16);
 				textView.setGravity(Gravity.CENTER);

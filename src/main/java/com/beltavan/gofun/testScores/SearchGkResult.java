@@ -181,10 +181,9 @@ public class SearchGkResult extends MainTabActivity {
 				+ "给您推荐他的高考成绩，快点下载" + Constants.projectNamec
 				+ "客户端看看吧！" + Constants.versionDownload;
 		String eTitle = Constants.NIKENAME + "给您推荐他的高考成绩";
-		Object obj = new Object();
 		// topTabInfoGen is only assigned in getTopTabInfo, so that method must already have run
 		// before this line.
-		activation(topTabInfoGen.activation(obj, -1, "高考成绩", eTitle,
+		activation(topTabInfoGen.activation(new Object(), -1, "高考成绩", eTitle,
 				shareString, emailContent, "E", false));
 	}
 

@@ -228,10 +228,9 @@ public class SearchYyts extends MainTabActivity {
 					new RequestTaskUtil(new RequestTaskCallBack() {
 						@Override
 						public ResultBean doInBackground() {
-							ResultBean rs = InterApp.getEnglishScore(
+							return InterApp.getEnglishScore(
 									Constants.ACCOUNTNAME, Constants.USERKEY,
 									searchYear, examReferenceNo, birthday);
-							return rs;
 						}
 
 						@Override

@@ -190,8 +190,7 @@ public class SearchYytsResult extends MainTabActivity {
         String emailTitle = Constants.NIKENAME+"给您推荐他的英语听说成绩";
 		// topTabInfoGen is assigned only in getTopTabInfo, so that method must have run before
 		// this line.
-		List addObj = topTabInfoGen.activation(new Object(), -1, "英语听说成绩", emailTitle, shareContent, emailContent, "E", false);
-		activation(addObj);
+		activation(topTabInfoGen.activation(new Object(), -1, "英语听说成绩", emailTitle, shareContent, emailContent, "E", false));
 	}
 
 	@Override
