@@ -125,26 +125,26 @@ public class SearchGkResult extends MainTabActivity {
 				&& resultData.getList().size() > 0) {
 			for (int i = 0; i < resultData.getList().size(); i++) {
 				ExamResult examResult = (ExamResult) resultData.getList().get(i);
-				TableRow tableRow1 = new TableRow(this);
-				tableRow1.setBackgroundColor(Color.parseColor("#ffffff"));
-				tableRow1.setLayoutParams(paramsLinearLayout);
+				TableRow tableRow = new TableRow(this);
+				tableRow.setBackgroundColor(Color.parseColor("#ffffff"));
+				tableRow.setLayoutParams(paramsLinearLayout);
 				TextView resIdTextInfo = new TextView(this);
 				resIdTextInfo.setText(examResult.getZKZH());
 				resIdTextInfo.setTextColor(Color.parseColor("#000000"));
 				resIdTextInfo.setPadding(2, 2, 2, 2);
-				tableRow1.addView(resIdTextInfo);
+				tableRow.addView(resIdTextInfo);
 
 				TextView nameTextInfo = new TextView(this);
 				nameTextInfo.setText(examResult.getXM());
 				nameTextInfo.setTextColor(Color.parseColor("#000000"));
 				nameTextInfo.setPadding(2, 2, 2, 2);
-				tableRow1.addView(nameTextInfo);
+				tableRow.addView(nameTextInfo);
 
 				TextView subjectText = new TextView(this);
 				subjectText.setText(examResult.getKMMC());
 				subjectText.setTextColor(Color.parseColor("#000000"));
 				subjectText.setPadding(2, 2, 2, 2);
-				tableRow1.addView(subjectText);
+				tableRow.addView(subjectText);
 
 				TextView gradeText = new TextView(this);
 				// Wrapped in String.valueOf, since setText here is given whatever getCJ returns
@@ -152,8 +152,8 @@ public class SearchGkResult extends MainTabActivity {
 				gradeText.setText(String.valueOf(examResult.getCJ()));
 				gradeText.setTextColor(Color.parseColor("#000000"));
 				gradeText.setPadding(2, 2, 2, 2);
-				tableRow1.addView(gradeText);
-				tableLayoutEnrollment.addView(tableRow1);
+				tableRow.addView(gradeText);
+				tableLayoutEnrollment.addView(tableRow);
 			}
 		}
 		enrollmentLayout.addView(tableLayoutEnrollment);

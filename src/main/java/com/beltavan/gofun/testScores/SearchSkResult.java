@@ -104,38 +104,38 @@ public class SearchSkResult extends MainTabActivity {
 		enrollmentTable.setBackgroundColor(Color.parseColor("#000000"));
 		enrollmentTable.setWeightSum(2);
 		
-		TableRow enrollmentTableRow1 = null;
-		TextView enrollmentTextView1 = null;
-		TextView enrollmentTextView2 = null;
-		TextView enrollmentTextView3 = null;
-		enrollmentTableRow1 = new TableRow(this);
-		enrollmentTableRow1.setBackgroundColor(Color.parseColor("#000000"));
-		enrollmentTextView1=new TextView(this);
-		enrollmentTextView1.setText("姓名");
-		enrollmentTextView1.setBackgroundColor(Color.parseColor("#ffffff"));//背景颜色  
-		enrollmentTextView1.setTextColor(Color.parseColor("#000000"));//前景颜色
-		enrollmentTextView1.setPadding(2, 2, 2, 2);
-		enrollmentTextView1.getPaint().setFakeBoldText(true);
-		enrollmentTableRow1.addView(enrollmentTextView1);
+		TableRow tableRowTitle = null;
+		TextView nameText = null;
+		TextView subject = null;
+		TextView grade = null;
+		tableRowTitle = new TableRow(this);
+		tableRowTitle.setBackgroundColor(Color.parseColor("#000000"));
+		nameText=new TextView(this);
+		nameText.setText("姓名");
+		nameText.setBackgroundColor(Color.parseColor("#ffffff"));//背景颜色  
+		nameText.setTextColor(Color.parseColor("#000000"));//前景颜色
+		nameText.setPadding(2, 2, 2, 2);
+		nameText.getPaint().setFakeBoldText(true);
+		tableRowTitle.addView(nameText);
 		
-		enrollmentTextView2=new TextView(this);
-		enrollmentTextView2.setText("科目");
-		enrollmentTextView2.setBackgroundColor(Color.parseColor("#ffffff"));//背景颜色
-		enrollmentTextView2.setTextColor(Color.parseColor("#000000"));//前景颜色
-		enrollmentTextView2.getPaint().setFakeBoldText(true);
-		enrollmentTextView2.setPadding(2, 2, 2, 2);
-		enrollmentTableRow1.addView(enrollmentTextView2);
+		subject=new TextView(this);
+		subject.setText("科目");
+		subject.setBackgroundColor(Color.parseColor("#ffffff"));//背景颜色
+		subject.setTextColor(Color.parseColor("#000000"));//前景颜色
+		subject.getPaint().setFakeBoldText(true);
+		subject.setPadding(2, 2, 2, 2);
+		tableRowTitle.addView(subject);
 
-		enrollmentTextView3=new TextView(this);
-		enrollmentTextView3.setText("成绩");
-		enrollmentTextView3.setBackgroundColor(Color.parseColor("#ffffff"));//背景颜色
-		enrollmentTextView3.setTextColor(Color.parseColor("#000000"));//前景颜色
-		enrollmentTextView3.setPadding(2, 2, 2, 2);
-		enrollmentTextView3.getPaint().setFakeBoldText(true);
-		enrollmentTableRow1.addView(enrollmentTextView3);
+		grade=new TextView(this);
+		grade.setText("成绩");
+		grade.setBackgroundColor(Color.parseColor("#ffffff"));//背景颜色
+		grade.setTextColor(Color.parseColor("#000000"));//前景颜色
+		grade.setPadding(2, 2, 2, 2);
+		grade.getPaint().setFakeBoldText(true);
+		tableRowTitle.addView(grade);
 		
 		
-		enrollmentTable.addView(enrollmentTableRow1);
+		enrollmentTable.addView(tableRowTitle);
 		
 		// A null or empty list leaves just the header row.
 		if(null!= resultData && null!=resultData.getList() && resultData.getList().size()>0){
@@ -144,29 +144,29 @@ public class SearchSkResult extends MainTabActivity {
 				// String.valueOf, so any type of score can be shown.
 				ExamResult examResult=(ExamResult)resultData.getList().get(i);
 				
-				TableRow enrollmentTableRow2 = new TableRow(this);
-				enrollmentTableRow2.setBackgroundColor(Color.parseColor("#ffffff"));
-				enrollmentTableRow2.setLayoutParams(lp);
+				TableRow tableRow = new TableRow(this);
+				tableRow.setBackgroundColor(Color.parseColor("#ffffff"));
+				tableRow.setLayoutParams(lp);
 				
-				TextView enrollmentTextView2_1=new TextView(this);
-				enrollmentTextView2_1.setText(examResult.getXM());
-				enrollmentTextView2_1.setTextColor(Color.parseColor("#000000"));//前景颜色
-				enrollmentTextView2_1.setPadding(2, 2, 2, 2);
-				enrollmentTableRow2.addView(enrollmentTextView2_1);
+				TextView nameTextInfo=new TextView(this);
+				nameTextInfo.setText(examResult.getXM());
+				nameTextInfo.setTextColor(Color.parseColor("#000000"));//前景颜色
+				nameTextInfo.setPadding(2, 2, 2, 2);
+				tableRow.addView(nameTextInfo);
 				
-				TextView enrollmentTextView2_2=new TextView(this);
-				enrollmentTextView2_2.setText(examResult.getKMMC());
-				enrollmentTextView2_2.setTextColor(Color.parseColor("#000000"));//前景颜色
-				enrollmentTextView2_2.setPadding(2, 2, 2, 2);
-				enrollmentTableRow2.addView(enrollmentTextView2_2);
+				TextView subjectText=new TextView(this);
+				subjectText.setText(examResult.getKMMC());
+				subjectText.setTextColor(Color.parseColor("#000000"));//前景颜色
+				subjectText.setPadding(2, 2, 2, 2);
+				tableRow.addView(subjectText);
 	
-				TextView enrollmentTextView2_3=new TextView(this);
-				enrollmentTextView2_3.setText(String.valueOf(examResult.getCJ()));
-				enrollmentTextView2_3.setTextColor(Color.parseColor("#000000"));//前景颜色
-				enrollmentTextView2_3.setPadding(2, 2, 2, 2);
-				enrollmentTableRow2.addView(enrollmentTextView2_3);
+				TextView gradeText=new TextView(this);
+				gradeText.setText(String.valueOf(examResult.getCJ()));
+				gradeText.setTextColor(Color.parseColor("#000000"));//前景颜色
+				gradeText.setPadding(2, 2, 2, 2);
+				tableRow.addView(gradeText);
 				
-				enrollmentTable.addView(enrollmentTableRow2);
+				enrollmentTable.addView(tableRow);
 			}
 		}
 		

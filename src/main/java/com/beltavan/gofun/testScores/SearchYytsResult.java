@@ -105,32 +105,32 @@ public class SearchYytsResult extends MainTabActivity {
 		enrollmentTable.setWeightSum(2);
 		
 		//成绩信息			
-		TableRow tableRow1 = new TableRow(this);// 新建一个TableRow布局对象
+		TableRow tableRowTitle = new TableRow(this);// 新建一个TableRow布局对象
 		// Header row. Its three columns must match the order of the cells added to each result row
 		// below.
-		tableRow1.setBackgroundColor(Color.parseColor("#000000"));
-		TextView text1 = new TextView(this);
-		text1.setText("准考证号");
-		text1.setBackgroundColor(Color.parseColor("#ffffff"));
-		text1.setTextColor(Color.parseColor("#000000"));
-		text1.setPadding(2, 2, 2, 2);
-		text1.getPaint().setFakeBoldText(true);
-		tableRow1.addView(text1);
-		TextView text2 = new TextView(this);
-		text2.setText("姓名");
-		text2.setBackgroundColor(Color.parseColor("#ffffff"));
-		text2.setTextColor(Color.parseColor("#000000"));
-		text2.getPaint().setFakeBoldText(true);
-		text2.setPadding(2, 2, 2, 2);
-		tableRow1.addView(text2);
-		TextView text3 = new TextView(this);
-		text3.setText("成绩");
-		text3.setBackgroundColor(Color.parseColor("#ffffff"));
-		text3.setTextColor(Color.parseColor("#000000"));
-		text3.setPadding(2, 2, 2, 2);
-		text3.getPaint().setFakeBoldText(true);
-		tableRow1.addView(text3);
-		enrollmentTable.addView(tableRow1);
+		tableRowTitle.setBackgroundColor(Color.parseColor("#000000"));
+		TextView resIdText = new TextView(this);
+		resIdText.setText("准考证号");
+		resIdText.setBackgroundColor(Color.parseColor("#ffffff"));
+		resIdText.setTextColor(Color.parseColor("#000000"));
+		resIdText.setPadding(2, 2, 2, 2);
+		resIdText.getPaint().setFakeBoldText(true);
+		tableRowTitle.addView(resIdText);
+		TextView nameText = new TextView(this);
+		nameText.setText("姓名");
+		nameText.setBackgroundColor(Color.parseColor("#ffffff"));
+		nameText.setTextColor(Color.parseColor("#000000"));
+		nameText.getPaint().setFakeBoldText(true);
+		nameText.setPadding(2, 2, 2, 2);
+		tableRowTitle.addView(nameText);
+		TextView grade = new TextView(this);
+		grade.setText("成绩");
+		grade.setBackgroundColor(Color.parseColor("#ffffff"));
+		grade.setTextColor(Color.parseColor("#000000"));
+		grade.setPadding(2, 2, 2, 2);
+		grade.getPaint().setFakeBoldText(true);
+		tableRowTitle.addView(grade);
+		enrollmentTable.addView(tableRowTitle);
 
 		
 		// Each list element is cast to ExamResult, so an element of any other type throws here. An
@@ -141,28 +141,28 @@ public class SearchYytsResult extends MainTabActivity {
 			for (int i = 0; i < resultData.getList().size(); i++) {
 				ExamResult examResult = (ExamResult)resultData.getList().get(i);
 				
-				TableRow tableRow1_ = new TableRow(this);// 新建一个TableRow布局对象
-				tableRow1_.setBackgroundColor(Color.parseColor("#ffffff"));
-				tableRow1_.setLayoutParams(params);
-				TextView text1_ = new TextView(this);
+				TableRow tableRow = new TableRow(this);// 新建一个TableRow布局对象
+				tableRow.setBackgroundColor(Color.parseColor("#ffffff"));
+				tableRow.setLayoutParams(params);
+				TextView resIdTextInfo = new TextView(this);
 				// Cells are added in header order: getZKZH, getXM, then getCJ.
-				text1_.setText(examResult.getZKZH());
-				text1_.setTextColor(Color.parseColor("#000000"));
-				text1_.setPadding(2, 2, 2, 2);
-				tableRow1_.addView(text1_);
-				TextView text2_ = new TextView(this);
-				text2_.setText(examResult.getXM());
-				text2_.setTextColor(Color.parseColor("#000000"));
-				text2_.setPadding(2, 2, 2, 2);
-				tableRow1_.addView(text2_);
-				TextView text3_ = new TextView(this);
+				resIdTextInfo.setText(examResult.getZKZH());
+				resIdTextInfo.setTextColor(Color.parseColor("#000000"));
+				resIdTextInfo.setPadding(2, 2, 2, 2);
+				tableRow.addView(resIdTextInfo);
+				TextView nameTextInfo = new TextView(this);
+				nameTextInfo.setText(examResult.getXM());
+				nameTextInfo.setTextColor(Color.parseColor("#000000"));
+				nameTextInfo.setPadding(2, 2, 2, 2);
+				tableRow.addView(nameTextInfo);
+				TextView gradeText = new TextView(this);
 				// String.valueOf turns the score into text whatever its type. An int passed
 				// straight to setText would be taken as a string resource id.
-				text3_.setText(String.valueOf(examResult.getCJ()));
-				text3_.setTextColor(Color.parseColor("#000000"));
-				text3_.setPadding(2, 2, 2, 2);
-				tableRow1_.addView(text3_);
-				enrollmentTable.addView(tableRow1_);
+				gradeText.setText(String.valueOf(examResult.getCJ()));
+				gradeText.setTextColor(Color.parseColor("#000000"));
+				gradeText.setPadding(2, 2, 2, 2);
+				tableRow.addView(gradeText);
+				enrollmentTable.addView(tableRow);
 			}
 		}
 		enrollmentLayout.addView(enrollmentTable);

@@ -83,8 +83,8 @@ public class SearchZkResult extends MainTabActivity {
 		tableLayout.setBackgroundColor(Color.parseColor("#000000"));
 		tableLayout.setWeightSum(2);
 
-		TableRow dytr = new TableRow(this);
-		dytr.setBackgroundColor(Color.parseColor("#000000"));
+		TableRow tableRowTitle = new TableRow(this);
+		tableRowTitle.setBackgroundColor(Color.parseColor("#000000"));
 
 		TextView zkzhText = new TextView(this);
 		zkzhText.setText("准考证号");
@@ -92,7 +92,7 @@ public class SearchZkResult extends MainTabActivity {
 		zkzhText.setTextColor(Color.parseColor("#000000"));
 		zkzhText.setPadding(2, 2, 2, 2);
 		zkzhText.getPaint().setFakeBoldText(true);
-		dytr.addView(zkzhText);
+		tableRowTitle.addView(zkzhText);
 
 		TextView xmText = new TextView(this);
 		xmText.setText("姓名");
@@ -100,7 +100,7 @@ public class SearchZkResult extends MainTabActivity {
 		xmText.setTextColor(Color.parseColor("#000000"));
 		xmText.getPaint().setFakeBoldText(true);
 		xmText.setPadding(2, 2, 2, 2);
-		dytr.addView(xmText);
+		tableRowTitle.addView(xmText);
 
 		TextView kmmcText = new TextView(this);
 		kmmcText.setText("科目");
@@ -108,7 +108,7 @@ public class SearchZkResult extends MainTabActivity {
 		kmmcText.setTextColor(Color.parseColor("#000000"));
 		kmmcText.setPadding(2, 2, 2, 2);
 		kmmcText.getPaint().setFakeBoldText(true);
-		dytr.addView(kmmcText);
+		tableRowTitle.addView(kmmcText);
 
 		TextView cjText = new TextView(this);
 		cjText.setText("成绩");
@@ -116,8 +116,8 @@ public class SearchZkResult extends MainTabActivity {
 		cjText.setTextColor(Color.parseColor("#000000"));
 		cjText.setPadding(2, 2, 2, 2);
 		cjText.getPaint().setFakeBoldText(true);
-		dytr.addView(cjText);
-		tableLayout.addView(dytr);
+		tableRowTitle.addView(cjText);
+		tableLayout.addView(tableRowTitle);
 
 		// A null or empty list leaves only the header row.
 		if (resultData != null && resultData.getList() != null
@@ -126,36 +126,36 @@ public class SearchZkResult extends MainTabActivity {
 				// Every list element must be an ExamResult, or the cast throws.
 				ExamResult examResult = (ExamResult) resultData.getList()
 						.get(i);
-				TableRow dytrpage = new TableRow(this);
-				dytrpage.setBackgroundColor(Color.parseColor("#ffffff"));
-				dytrpage.setLayoutParams(tableParams);
+				TableRow tableRow = new TableRow(this);
+				tableRow.setBackgroundColor(Color.parseColor("#ffffff"));
+				tableRow.setLayoutParams(tableParams);
 
 				TextView zkzhTextC = new TextView(this);
 				zkzhTextC.setText(examResult.getZKZH());
 				zkzhTextC.setTextColor(Color.parseColor("#000000"));
 				zkzhTextC.setPadding(2, 2, 2, 2);
-				dytrpage.addView(zkzhTextC);
+				tableRow.addView(zkzhTextC);
 
 				TextView xmText_p = new TextView(this);
 				xmText_p.setText(examResult.getXM());
 				xmText_p.setTextColor(Color.parseColor("#000000"));
 				xmText_p.setPadding(2, 2, 2, 2);
-				dytrpage.addView(xmText_p);
+				tableRow.addView(xmText_p);
 
 				TextView kmmcText_p = new TextView(this);
 				kmmcText_p.setText(examResult.getKMMC());
 				kmmcText_p.setTextColor(Color.parseColor("#000000"));
 				kmmcText_p.setPadding(2, 2, 2, 2);
-				dytrpage.addView(kmmcText_p);
+				tableRow.addView(kmmcText_p);
 
 				TextView cjText_p = new TextView(this);
 				// String.valueOf lets a score that is not a String be displayed.
 				cjText_p.setText(String.valueOf(examResult.getCJ()));
 				cjText_p.setTextColor(Color.parseColor("#000000"));
 				cjText_p.setPadding(2, 2, 2, 2);
-				dytrpage.addView(cjText_p);
+				tableRow.addView(cjText_p);
 
-				tableLayout.addView(dytrpage);
+				tableLayout.addView(tableRow);
 			}
 		}
 		enrollmentLayout.addView(tableLayout);
