@@ -107,9 +107,9 @@ public class SearchZysbResult extends MainTabActivity {
 
 		// The header row has a black row background with bold white cells. Its column order must
 		// match the data cells added below.
-		TableLayout	alternateColors = new TableLayout(this);
-		alternateColors.setBackgroundColor(Color.parseColor("#000000"));
-		alternateColors.setWeightSum(2);
+		TableLayout	enrollmentTable = new TableLayout(this);
+		enrollmentTable.setBackgroundColor(Color.parseColor("#000000"));
+		enrollmentTable.setWeightSum(2);
 		TableRow row = null;
 		row = new TableRow(this);
 		row.setBackgroundColor(Color.parseColor("#000000"));
@@ -145,45 +145,45 @@ public class SearchZysbResult extends MainTabActivity {
 		textView.setPadding(2, 2, 2, 2);
 		textView.getPaint().setFakeBoldText(true); 
 		row.addView(textView);
-		alternateColors.addView(row);		
+		enrollmentTable.addView(row);		
 		// Data rows are added only for a non-empty list. Each element is cast to ExamResult, so
 		// any other element type throws here.
 		if (resultData != null && resultData.getList() != null && resultData.getList().size() >0){
-			ExamResult er = null;
+			ExamResult examResult = null;
 			for(int i = 0; i < resultData.getList().size(); i++){
-				er = (ExamResult) resultData.getList().get(i);
+				examResult = (ExamResult) resultData.getList().get(i);
 				row = new TableRow(this);
 				row.setBackgroundColor(Color.parseColor("#ffffff"));
 				row.setLayoutParams(lp);
 				textView = new TextView(this);
 				// Cells follow the header order: ZKZH, KMMC, CJ, DJ.
-				textView.setText(er.getZKZH());
+				textView.setText(examResult.getZKZH());
 				textView.setTextColor(Color.parseColor("#000000"));
 				textView.setPadding(2, 2, 2, 2);
 				row.addView(textView);
 				
 				textView = new TextView(this);
-				textView.setText(er.getKMMC());
+				textView.setText(examResult.getKMMC());
 				textView.setTextColor(Color.parseColor("#000000"));
 				textView.setPadding(2, 2, 2, 2);
 				row.addView(textView);
 				
 				textView = new TextView(this);
-				textView.setText(er.getCJ());
+				textView.setText(examResult.getCJ());
 				textView.setTextColor(Color.parseColor("#000000"));
 				textView.setPadding(2, 2, 2, 2);
 				row.addView(textView);
 				
 				textView = new TextView(this);
 				// String.valueOf lets a grade value that is not a String still be displayed.
-				textView.setText(String.valueOf(er.getDJ()));
+				textView.setText(String.valueOf(examResult.getDJ()));
 				textView.setTextColor(Color.parseColor("#000000"));
 				textView.setPadding(2, 2, 2, 2);
 				row.addView(textView);				
-				alternateColors.addView(row);
+				enrollmentTable.addView(row);
 			}
 		}		
-		enrollmentLayout.addView(alternateColors);
+		enrollmentLayout.addView(enrollmentTable);
 		
 		
 		RelativeLayout relativeLayout = (RelativeLayout) this.findViewById(R.id.searchSchoolInT_but);
