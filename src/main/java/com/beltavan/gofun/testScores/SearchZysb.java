@@ -149,11 +149,11 @@ public class SearchZysb extends MainTabActivity {
 		
 		// Only two exam months are offered. The listener maps index 0 to "01" and any other index
 		// to "06", matching this array's order.
-		String[] test = new String[2];
-		test[0] = "01";
-		test[1] = "06";
+		String[] months = new String[2];
+		months[0] = "01";
+		months[1] = "06";
 		ArrayAdapter<String> searchMonthAdapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, test);
+				android.R.layout.simple_spinner_item, months);
 		searchMonthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		searchMonth.setPrompt("选择月份");
 		searchMonth.setAdapter(searchMonthAdapter);
@@ -261,7 +261,7 @@ public class SearchZysb extends MainTabActivity {
 					showTip(R.string.submited);
 					if (isLoad == false){
 						isLoad = true;
-						RequestTaskUtil userLogin = new RequestTaskUtil(new RequestTaskCallBack() {
+						RequestTaskUtil task = new RequestTaskUtil(new RequestTaskCallBack() {
 							public ResultBean doInBackground() {
 								return InterApp.getAcademicLevelScore(Constants.ACCOUNTNAME, Constants.USERKEY, searchYear, searchMonth, examReferenceNo, birthday);
 							}
@@ -309,7 +309,7 @@ public class SearchZysb extends MainTabActivity {
 								isLoad = false;
 							}
 						});
-						userLogin.execute("");
+						task.execute("");
 					}
 				}
 			}
