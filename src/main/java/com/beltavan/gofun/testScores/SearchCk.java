@@ -113,12 +113,12 @@ public class SearchCk extends MainTabActivity
 		 srarchYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
 		 {
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) 
+			public void onItemSelected(AdapterView<?> parent, View view, int position,long id) 
 			{
-				srarchYearStr = Constants.yearItem.get(arg2);
+				srarchYearStr = Constants.yearItem.get(position);
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) 
+			public void onNothingSelected(AdapterView<?> parent) 
 			{
 				// An empty year makes the submit check stop with the year tip.
 				srarchYearStr = "";
@@ -129,8 +129,8 @@ public class SearchCk extends MainTabActivity
 		 mFlipper.setInAnimation(AnimationUtils.loadAnimation(this,
 					R.anim.push_up_in));
 		 
-		Button gkBut= (Button)this.findViewById(R.id.ck_search_but_gksub);
-		gkBut.setOnClickListener(new View.OnClickListener()
+		Button submitBut= (Button)this.findViewById(R.id.ck_search_but_gksub);
+		submitBut.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{
@@ -218,9 +218,8 @@ public class SearchCk extends MainTabActivity
 		
 	}
 	
-	private void showTip(String msg)
+	private void showTip(final String msg)
 	{
-		final String tip = msg;
 		// Runs 100 ms later through the handler. Each tip is added as a new TextView and brought
 		// into view with the push-up animation.
 		handler.postDelayed(new Runnable() 
@@ -228,7 +227,7 @@ public class SearchCk extends MainTabActivity
 			public void run() 
 			{
 				TextView textView = new TextView(SearchCk.this);
-				textView.setText(tip);
+				textView.setText(msg);
 				textView.setTextColor(Color.parseColor("#ffffff"));
 				textView.setTextSize(16);
 				textView.setGravity(Gravity.CENTER);
@@ -242,15 +241,14 @@ public class SearchCk extends MainTabActivity
 	/**
 	 * The int overload takes a string resource id, which setText(int) resolves.
 	 */
-	private void showTip(int resMsgId)
+	private void showTip(final int resMsgId)
 	{
-		final int tip = resMsgId;
 		handler.postDelayed(new Runnable() 
 		{
 			public void run() 
 			{
 				TextView textView = new TextView(SearchCk.this);
-				textView.setText(tip);
+				textView.setText(resMsgId);
 				textView.setTextColor(Color.parseColor("#ffffff"));
 				textView.setTextSize(16);
 				textView.setGravity(Gravity.CENTER);

@@ -125,26 +125,26 @@ public class SearchGkResult extends MainTabActivity {
 				&& resultData.getList().size() > 0) {
 			for (int i = 0; i < resultData.getList().size(); i++) {
 				ExamResult examResult = (ExamResult) resultData.getList().get(i);
-				TableRow tableRow1 = new TableRow(this);
-				tableRow1.setBackgroundColor(Color.parseColor("#ffffff"));
-				tableRow1.setLayoutParams(paramsLinearLayout);
+				TableRow tableRow = new TableRow(this);
+				tableRow.setBackgroundColor(Color.parseColor("#ffffff"));
+				tableRow.setLayoutParams(paramsLinearLayout);
 				TextView resIdTextInfo = new TextView(this);
 				resIdTextInfo.setText(examResult.getZKZH());
 				resIdTextInfo.setTextColor(Color.parseColor("#000000"));
 				resIdTextInfo.setPadding(2, 2, 2, 2);
-				tableRow1.addView(resIdTextInfo);
+				tableRow.addView(resIdTextInfo);
 
 				TextView nameTextInfo = new TextView(this);
 				nameTextInfo.setText(examResult.getXM());
 				nameTextInfo.setTextColor(Color.parseColor("#000000"));
 				nameTextInfo.setPadding(2, 2, 2, 2);
-				tableRow1.addView(nameTextInfo);
+				tableRow.addView(nameTextInfo);
 
 				TextView subjectText = new TextView(this);
 				subjectText.setText(examResult.getKMMC());
 				subjectText.setTextColor(Color.parseColor("#000000"));
 				subjectText.setPadding(2, 2, 2, 2);
-				tableRow1.addView(subjectText);
+				tableRow.addView(subjectText);
 
 				TextView gradeText = new TextView(this);
 				// Wrapped in String.valueOf, since setText here is given whatever getCJ returns
@@ -152,8 +152,8 @@ public class SearchGkResult extends MainTabActivity {
 				gradeText.setText(String.valueOf(examResult.getCJ()));
 				gradeText.setTextColor(Color.parseColor("#000000"));
 				gradeText.setPadding(2, 2, 2, 2);
-				tableRow1.addView(gradeText);
-				tableLayoutEnrollment.addView(tableRow1);
+				tableRow.addView(gradeText);
+				tableLayoutEnrollment.addView(tableRow);
 			}
 		}
 		enrollmentLayout.addView(tableLayoutEnrollment);
@@ -181,10 +181,9 @@ public class SearchGkResult extends MainTabActivity {
 				+ "给您推荐他的高考成绩，快点下载" + Constants.projectNamec
 				+ "客户端看看吧！" + Constants.versionDownload;
 		String eTitle = Constants.NIKENAME + "给您推荐他的高考成绩";
-		Object obj = new Object();
 		// topTabInfoGen is only assigned in getTopTabInfo, so that method must already have run
 		// before this line.
-		activation(topTabInfoGen.activation(obj, -1, "高考成绩", eTitle,
+		activation(topTabInfoGen.activation(new Object(), -1, "高考成绩", eTitle,
 				shareString, emailContent, "E", false));
 	}
 

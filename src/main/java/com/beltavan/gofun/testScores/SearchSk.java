@@ -83,10 +83,10 @@ public class SearchSk extends MainTabActivity {
 		captchaImage.setCaptcha(captcha);
 		varify_code = (EditText) findViewById(R.id.searchtestcode_captcha);
 		
-		Intent it01 = getIntent();
-		Bundle bb = it01.getExtras();
-		if (null != bb) {
-			typeId=bb.getInt("typeId");
+		Intent intent = getIntent();
+		Bundle bundle = intent.getExtras();
+		if (null != bundle) {
+			typeId=bundle.getInt("typeId");
 		}
 		
 		srarchYear=(Spinner)findViewById(R.id.sk_search_year);
@@ -109,7 +109,7 @@ public class SearchSk extends MainTabActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				srarchYearStr = (String) Constants.yearItem.get(position);
+				srarchYearStr = Constants.yearItem.get(position);
 			}
 
 			@Override
@@ -165,12 +165,12 @@ public class SearchSk extends MainTabActivity {
 		searchBirthdayYear.setAdapter(searchBirthdayYearAdapter);
 		// The birth year starts as the first list entry. The month gets a value only once its
 		// listener fires.
-		searchBirthdayYearStr = (String) Constants.yearItem.get(0);
+		searchBirthdayYearStr = Constants.yearItem.get(0);
 		searchBirthdayYear.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				searchBirthdayYearStr = (String) Constants.yearItem.get(position);
+				searchBirthdayYearStr = Constants.yearItem.get(position);
 			}
 
 			@Override
@@ -193,7 +193,7 @@ public class SearchSk extends MainTabActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				searchBirthdayMonthStr = (String) Constants.monthItem.get(position);
+				searchBirthdayMonthStr = Constants.monthItem.get(position);
 			}
 
 			@Override
@@ -207,8 +207,8 @@ public class SearchSk extends MainTabActivity {
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.push_up_in));
         
-		Button gkBut=(Button)findViewById(R.id.search_but_sksub);
-		gkBut.setOnClickListener(new OnClickListener() {
+		Button submitBut=(Button)findViewById(R.id.search_but_sksub);
+		submitBut.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final String searchYear = srarchYearStr;
@@ -274,7 +274,7 @@ public class SearchSk extends MainTabActivity {
 								// shows the server reason, or a default text if there is none.
 								if (null != rs && null!=rs.getResultCode() && rs.getResultCode().equals("0")) {
 									
-									Intent it = new Intent(SearchSk.this,
+									Intent intent = new Intent(SearchSk.this,
 											SearchSkResult.class);
 									Bundle bundle = new Bundle();
 									bundle.putSerializable("resultData", rs);
@@ -283,8 +283,8 @@ public class SearchSk extends MainTabActivity {
 									bundle.putString("examReferenceNo", examReferenceNo);
 									bundle.putString("birthday", birthday);
 
-									it.putExtras(bundle);
-									startActivity(it);
+									intent.putExtras(bundle);
+									startActivity(intent);
 									finish();
 								}else if(null != rs && null!=rs.getResultCode() && rs.getResultCode().equals(Constants.testscores_tip_status)){
 									//弹出框提示更新信息

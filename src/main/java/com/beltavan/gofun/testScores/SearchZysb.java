@@ -137,37 +137,37 @@ public class SearchZysb extends MainTabActivity {
 		// The exam year starts on the last entry of Constants.yearItem.
 		srarchYear.setSelection(Constants.yearItem.size() - 1);
 		srarchYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				srarchYearStr = (String) Constants.yearItem.get(arg2);
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
+				srarchYearStr = Constants.yearItem.get(position);
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				srarchYearStr = "";
 			}
 		});
 		
 		// Only two exam months are offered. The listener maps index 0 to "01" and any other index
 		// to "06", matching this array's order.
-		String[] test = new String[2];
-		test[0] = "01";
-		test[1] = "06";
+		String[] months = new String[2];
+		months[0] = "01";
+		months[1] = "06";
 		ArrayAdapter<String> searchMonthAdapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, test);
+				android.R.layout.simple_spinner_item, months);
 		searchMonthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		searchMonth.setPrompt("选择月份");
 		searchMonth.setAdapter(searchMonthAdapter);
 		searchMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if (arg2 == 0) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
+				if (position == 0) {
 					searchMonthStr = "01";
 				} else {
 					searchMonthStr = "06";
 				}
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				searchMonthStr = "";
 			}
 		});
@@ -185,14 +185,14 @@ public class SearchZysb extends MainTabActivity {
 		searchBirthdayYear.setAdapter(yearAddapter);
 		// Seeded with the first year so the substring and parse in onClick have a value before any
 		// selection callback fires.
-		searchBirthdayYearStr = (String) Constants.yearItem.get(0);
+		searchBirthdayYearStr = Constants.yearItem.get(0);
 		searchBirthdayYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				searchBirthdayYearStr = (String) Constants.yearItem.get(arg2);
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
+				searchBirthdayYearStr = Constants.yearItem.get(position);
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				searchBirthdayYearStr = "";
 			}
 		});
@@ -204,12 +204,12 @@ public class SearchZysb extends MainTabActivity {
 		searchBirthdayMonth.setPrompt("选择月份");
 		searchBirthdayMonth.setAdapter(monthAddapter);
 		searchBirthdayMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				searchBirthdayMonthStr = (String) Constants.monthItem.get(arg2);
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
+				searchBirthdayMonthStr = Constants.monthItem.get(position);
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				searchBirthdayMonthStr = "";
 			}
 		});		
@@ -217,8 +217,8 @@ public class SearchZysb extends MainTabActivity {
 		mFlipper = (ViewFlipper) this.findViewById(R.id.searchZysb_flipper);
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_in));
 		
-		Button gkBut = (Button) this.findViewById(R.id.search_but_zysbsub);
-		gkBut.setOnClickListener(new View.OnClickListener(){
+		Button submitBut = (Button) this.findViewById(R.id.search_but_zysbsub);
+		submitBut.setOnClickListener(new View.OnClickListener(){
 			
 			public void onClick(View v) {
 				final String	searchYear	= srarchYearStr;
@@ -261,7 +261,7 @@ public class SearchZysb extends MainTabActivity {
 					showTip(R.string.submited);
 					if (isLoad == false){
 						isLoad = true;
-						RequestTaskUtil userLogin = new RequestTaskUtil(new RequestTaskCallBack() {
+						RequestTaskUtil task = new RequestTaskUtil(new RequestTaskCallBack() {
 							public ResultBean doInBackground() {
 								return InterApp.getAcademicLevelScore(Constants.ACCOUNTNAME, Constants.USERKEY, searchYear, searchMonth, examReferenceNo, birthday);
 							}
@@ -309,7 +309,7 @@ public class SearchZysb extends MainTabActivity {
 								isLoad = false;
 							}
 						});
-						userLogin.execute("");
+						task.execute("");
 					}
 				}
 			}
