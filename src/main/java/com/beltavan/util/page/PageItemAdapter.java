@@ -124,7 +124,7 @@ public abstract class PageItemAdapter extends BaseAdapter {
                     // The layout root must be a LinearLayout, because its children are removed and
                     // replaced by the single text view. Any other root throws, and the catch below
                     // returns null.
-                    convertView = getMInflater().inflate(((PageReflash) pages.getObjectList().get(position)).getItemListid(), null);
+                    convertView = getMInflater().inflate(pageReflash.getItemListid(), null);
                     reflashView = new TextView(context);
                     if (pageReflash.isReflash()) {
                         reflashView.setText(R.string.updating);
