@@ -155,7 +155,7 @@ public abstract class PageItemAdapter extends BaseAdapter {
                     public void onClick(View arg0) {
                         reflashHolderPage.pageItem.setText("正在更新");
                         reflashHolderPage.convertView.setBackgroundColor(Color.parseColor("#FF8000")); // 橙色
-                        pages.firstPages1(0);
+                        pages.reloadFirstPages(0);
                     }
                 });
                 // Set on every bind because a reused view still shows its previous state.

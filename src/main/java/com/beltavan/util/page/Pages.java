@@ -176,11 +176,11 @@ public abstract class Pages {
 		new GetTask(0,true).execute(new String[] { "" });
 	}
 	/**
-	 * 重新加载第一页数据
+	 * 重新加载第一页数据. Unlike firstPages(int), the rows shown stay until the new page arrives.
 	 * 
 	 * @param position
 	 */
-	public void firstPages1(int position) {
+	public void reloadFirstPages(int position) {
 		new GetTask(0,true).execute(new String[] { "" });
 	}
 	/**
