@@ -44,7 +44,6 @@ public abstract class Pages {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
 				try {
-					msg.getData();
 					if (pageItemAdapter != null) {
 						if (objectList == null)
 							objectList = new ArrayList();
@@ -169,7 +168,6 @@ public abstract class Pages {
 	 */
 	public void firstPages(int position) {
 		Message msg = new Message();
-		new Bundle();
 		// The list is cleared to a refreshing row before the reload task runs.
 		msg.what = 3;
 		handler.sendMessage(msg);
