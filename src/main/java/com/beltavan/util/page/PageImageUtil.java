@@ -49,22 +49,22 @@ public class PageImageUtil {
      */
     public static Drawable loadImage(Context context, String imageUrl, ImageLoadBack imageLoadBack) {
         boolean isLoaded = false;
-        Drawable drab = null;
+        Drawable drawable = null;
         synchronized (PageImageCache.getInstance()) {
 
             if (PageImageCache.getInstance().get(imageUrl) != null) {
                 ImageBean imageBean = PageImageCache.getInstance().get(imageUrl);
                 if (imageBean.getCacheFile() != null) {
                     try {
-                        drab = Drawable.createFromPath(imageBean.getCacheFile());
+                        drawable = Drawable.createFromPath(imageBean.getCacheFile());
                         isLoaded = true;
                     } catch (Exception e) {
                     }
                 } else if (imageBean.getDrawableImg() != null) {
-                    drab = imageBean.getDrawableImg();
+                    drawable = imageBean.getDrawableImg();
                     isLoaded = true;
                 } else if (imageBean.getBitmapImg() != null) {
-                    drab = new BitmapDrawable(context.getResources(), imageBean.getBitmapImg());
+                    drawable = new BitmapDrawable(context.getResources(), imageBean.getBitmapImg());
                     isLoaded = true;
                 }
             }
@@ -74,7 +74,7 @@ public class PageImageUtil {
                 PageImageUtil.getInstance().put(new ImageBean(imageUrl, imageLoadBack));
             }
         }
-        return drab;
+        return drawable;
     }
 
     public synchronized void put(ImageBean imageBean) {
@@ -86,12 +86,12 @@ public class PageImageUtil {
         } else {
             optFlag = true;
             try {
-                ImageBean imageBeanTemp = null;
+                ImageBean cachedBean = null;
                 synchronized (PageImageCache.getInstance()) {
 
-                    imageBeanTemp = PageImageCache.getInstance().get(imageBean.getImageUrl());
+                    cachedBean = PageImageCache.getInstance().get(imageBean.getImageUrl());
                 }
-                if (imageBeanTemp == null) {
+                if (cachedBean == null) {
                     // contains uses equals, which ImageBean does not override. Only the same
                     // instance counts as already queued.
                     if (!imageQueue.contains(imageBean)) {
@@ -170,16 +170,16 @@ public class PageImageUtil {
                                         && SDCardUtil.hadSDCard() && SDCardUtil.isAvaiableSpace(5)
                                         || PageImageCache.imageCache.size() < 30) {
                                     try {
-                                        String[] tihsWeek = DateUtil.getThisWeek("yyyyMMdd");
+                                        String[] thisWeek = DateUtil.getThisWeek("yyyyMMdd");
                                         // The directory is named by the first entry of
                                         // DateUtil.getThisWeek("yyyyMMdd"). The file name comes
                                         // from SimpleCrypto.encrypt applied to the URL.
                                         File file = new File(SDCardUtil.getSDPATH()
-                                                + Constants.imageCachePath + tihsWeek[0] + "/");
+                                                + Constants.imageCachePath + thisWeek[0] + "/");
                                         file.mkdirs();
                                         if (file.exists()) {
                                             String imagePath = SDCardUtil.getSDPATH()
-                                                    + Constants.imageCachePath + tihsWeek[0] + "/" + SimpleCrypto.encrypt("123456", imageBean.getImageUrl());
+                                                    + Constants.imageCachePath + thisWeek[0] + "/" + SimpleCrypto.encrypt("123456", imageBean.getImageUrl());
                                             File imageFile = ImageUtil.returnFile(imagePath, imageBean.getImageUrl());
 
                                             drawableImg = Drawable.createFromPath(imageFile.toString());
