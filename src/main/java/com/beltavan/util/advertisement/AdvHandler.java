@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class AdvHandler {
 	            		advScope.doScope(position);
 	            	}
 	            }
-	            imageGallery.setVisibility(imageGallery.VISIBLE);
+	            imageGallery.setVisibility(View.VISIBLE);
             } else if (msg.what == 10001) { //prev
             	waitFlag = true;
             	waitTotal = 0;
