@@ -63,7 +63,7 @@ public class WeiBoUtil {
 				weiboautoLogin.setChecked(false);
 				
         		SharedPreferences.Editor editor = preferences.edit();
-        		editor.putString(Constants.weiboPreferencesAutoLogin, String.valueOf("0"));
+        		editor.putString(Constants.weiboPreferencesAutoLogin, "0");
         		editor.putString(Constants.weiboPreferencesSaveusername, "");
         		editor.putString(Constants.weiboPreferencesSavepass, "");
         		editor.commit();
@@ -75,11 +75,11 @@ public class WeiBoUtil {
 			public void onClick(View v) {
 				if (weiboautoLogin.isChecked()) {
 					SharedPreferences.Editor editor = preferences.edit();
-	        		editor.putString(Constants.weiboPreferencesAutoLogin, String.valueOf("1"));
+	        		editor.putString(Constants.weiboPreferencesAutoLogin, "1");
 	        		editor.commit();
         		} else {
         			SharedPreferences.Editor editor = preferences.edit();
-        			editor.putString(Constants.weiboPreferencesAutoLogin, String.valueOf("0"));
+        			editor.putString(Constants.weiboPreferencesAutoLogin, "0");
         			editor.putString(Constants.weiboPreferencesSaveusername, "");
 	        		editor.putString(Constants.weiboPreferencesSavepass, "");
 	        		editor.commit();
@@ -88,7 +88,7 @@ public class WeiBoUtil {
 		});
 		final String weiBoAccount_=weiBoAccount;
 		final String weiBoPassword_=weiBoPassword;
-        AlertDialog alertDialog1 = new AlertDialog.Builder(context)
+        AlertDialog alertDialog = new AlertDialog.Builder(context)
                 .setIcon(R.drawable.star_big_on)
                 .setTitle(R.string.share_vblog)
                 .setView(textEntryView)
@@ -187,7 +187,7 @@ public class WeiBoUtil {
                 }
             })
             .create();
-        alertDialog1.show();
+        alertDialog.show();
 	}
 	
 	public static String weiBoPublish(final String accountName,final String userKey,final String weiboAccount,final String password,final String weiboContent){
