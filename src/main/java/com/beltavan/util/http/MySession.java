@@ -77,19 +77,19 @@ public class MySession {
 	}
 
 	private static String toHexString(byte[] b) {
-		StringBuilder localStringBuilder = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < b.length; i++) {
-			int j = 0xFF & b[i];
-			if (j < 16) {
-				String h = Integer.toHexString(j);
+			int value = 0xFF & b[i];
+			if (value < 16) {
+				String h = Integer.toHexString(value);
 				h = "0" + h;
-				localStringBuilder.append(h);
+				sb.append(h);
 			} else {
-				String h = Integer.toHexString(j);
-				localStringBuilder.append(h);
+				String h = Integer.toHexString(value);
+				sb.append(h);
 			}
 		}
-		return localStringBuilder.toString();
+		return sb.toString();
 	}
 
 	private static MySession mySession = null;
@@ -153,8 +153,7 @@ public class MySession {
 
 	public String getLastCacheTime(String name, String tag) {
 		UserPreference.ensureIntializePreference(context);
-		String tiem = UserPreference.read(String.format("%1$s_%2$s", name, tag), null);
-		return tiem;
+		return UserPreference.read(String.format("%1$s_%2$s", name, tag), null);
 	}
 
 	public String getLastLoginTime() {
@@ -184,14 +183,14 @@ public class MySession {
 	 */
 	public String getImei(){
 		String imei = "";
-		String isup = null;
+		String isActive = null;
 		UserPreference.ensureIntializePreference(context);
-		isup = UserPreference.read("isactive", null);
-		if (isup == null) {
+		isActive = UserPreference.read("isactive", null);
+		if (isActive == null) {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			imei = tm.getDeviceId();
 		} else {
-			if (isup.toLowerCase().equals("true")) {
+			if (isActive.toLowerCase().equals("true")) {
 				imei =  "";
 			}
 		}
@@ -403,26 +402,25 @@ public class MySession {
 
 	private boolean delAllFile(String path) {
 		boolean flag = false;
-		String str1 = File.separator;
-		File file1 = new File(path);
-		if (!(file1.exists()))
+		File dir = new File(path);
+		if (!(dir.exists()))
 			return flag;
-		if (!(file1.isDirectory()))
+		if (!(dir.isDirectory()))
 			return flag;
-		String[] arrstring = file1.list();
-		String str2 = null;
-		for (int i = 0; i < arrstring.length; ++i) {
-			if (path.endsWith(str1))
-				str2 = new StringBuilder(path).append(arrstring[i]).toString();
+		String[] names = dir.list();
+		String childPath = null;
+		for (int i = 0; i < names.length; ++i) {
+			if (path.endsWith(File.separator))
+				childPath = new StringBuilder(path).append(names[i]).toString();
 			else
-				str2 = new StringBuilder(path).append(File.separator).append(arrstring[i]).toString();
-			File localFile = new File(str2);
-			if (localFile.isFile()) {
-				localFile.delete();
-			} else if (localFile.isDirectory()) {
-				StringBuilder ss = new StringBuilder(path).append("/").append(arrstring[i]);
-				delAllFile(ss.toString());
-				delFolder(ss.toString());
+				childPath = new StringBuilder(path).append(File.separator).append(names[i]).toString();
+			File childFile = new File(childPath);
+			if (childFile.isFile()) {
+				childFile.delete();
+			} else if (childFile.isDirectory()) {
+				StringBuilder childDir = new StringBuilder(path).append("/").append(names[i]);
+				delAllFile(childDir.toString());
+				delFolder(childDir.toString());
 			}
 			flag = true;
 		}
