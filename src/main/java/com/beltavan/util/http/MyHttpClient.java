@@ -37,12 +37,12 @@ public class MyHttpClient {
         }
 
         String platform = MySession.Instance().getPlatform();
-        NameValuePair param1s = new BasicNameValuePair("platform_n", platform);
-        params.add(param1s);
+        NameValuePair param_platform = new BasicNameValuePair("platform_n", platform);
+        params.add(param_platform);
 
         String session_id = MySession.Instance().getSession_id();
-        NameValuePair param_time = new BasicNameValuePair("session_id", session_id);
-        params.add(param_time);
+        NameValuePair param_session_id = new BasicNameValuePair("session_id", session_id);
+        params.add(param_session_id);
 
         String version_c = MySession.Instance().getVersion();
         NameValuePair param_version_c = new BasicNameValuePair("client_v", version_c);
@@ -66,20 +66,20 @@ public class MyHttpClient {
      * the stored "expries" value is later than date's millis, and MySession reports the eTag file
      * exists. A bad date throws ParseException; a bad number throws NumberFormatException.
      */
-    private boolean SetCache(Date date) throws ParseException {
+    private boolean needsFetch(Date date) throws ParseException {
 
         boolean hasDataFromNet = true;
         if (eTag == null || eTag.equals("")) {
         } else {
-            String lastfetched1 = MySession.Instance().getLastCacheTime(eTag, "lastfetched");
-            String expires1 = MySession.Instance().getLastCacheTime(eTag, "expries");
+            String lastfetchedText = MySession.Instance().getLastCacheTime(eTag, "lastfetched");
+            String expiresText = MySession.Instance().getLastCacheTime(eTag, "expries");
             Date lastfetched = null;
-            if (lastfetched1 != null && !lastfetched1.equals("")) {
-                lastfetched = MySession.Instance().getDateFormat().parse(lastfetched1);
+            if (lastfetchedText != null && !lastfetchedText.equals("")) {
+                lastfetched = MySession.Instance().getDateFormat().parse(lastfetchedText);
             }
-            if (expires1 != null && !expires1.equals("")) {
+            if (expiresText != null && !expiresText.equals("")) {
                 if (lastfetched != null) {
-                    long expire = Long.parseLong(expires1);
+                    long expire = Long.parseLong(expiresText);
                     long currTime = date.getTime();
                     if (currTime < expire) {
                         if (MySession.Instance().isInFile(eTag)) {
@@ -170,7 +170,7 @@ public class MyHttpClient {
 
         Date date = new Date();
         register_machine();
-        if (SetCache(date)) {
+        if (needsFetch(date)) {
             getData(path, iscmnet);
         } else {
             InputStream in = MySession.Instance().getInput(eTag);
