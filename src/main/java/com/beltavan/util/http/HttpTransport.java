@@ -185,12 +185,12 @@ public class HttpTransport {
      */
     private String getHostByUrl(String url) {
         String mHost = ":";
-        String mSlash = "/";
+        String slash = "/";
 
         if (url.indexOf(mHost) != -1) {
             mHost = url.substring(0, url.indexOf(mHost));
-        } else if (url.indexOf(mSlash) != -1) {
-            mHost = url.substring(0, url.indexOf(mSlash));
+        } else if (url.indexOf(slash) != -1) {
+            mHost = url.substring(0, url.indexOf(slash));
         } else {
             mHost = url;
         }
@@ -199,13 +199,13 @@ public class HttpTransport {
 
     private String getPortByUrl(String url) {
         String port;
-        String mSlash = "/";
-        String mHost = ":";
-        if (url.indexOf(mHost) != -1) {
-            if (url.indexOf(mSlash) != -1) {
-                port = url.substring(url.indexOf(mHost) + 1, url.indexOf(mSlash));
+        String slash = "/";
+        String colon = ":";
+        if (url.indexOf(colon) != -1) {
+            if (url.indexOf(slash) != -1) {
+                port = url.substring(url.indexOf(colon) + 1, url.indexOf(slash));
             } else {
-                port = url.substring(url.indexOf(mHost) + 1, url.length());
+                port = url.substring(url.indexOf(colon) + 1, url.length());
             }
         } else {
             // With no ':' in the URL the port defaults to "80".
