@@ -574,7 +574,7 @@ public class DataConvertor {
 	public static void main(String[] args) {
 		// Prints 1.2 under a locale with '.' as the decimal separator; "#.##" drops trailing
 		// zeros.
-		String s = DataConvertor.doubleToString((double)Double.parseDouble("0.0120")*100,"#.##");
+		String s = DataConvertor.doubleToString(Double.parseDouble("0.0120")*100,"#.##");
 	System.out.println(s);
 	}
 
