@@ -205,9 +205,8 @@ public class HttpResult {
 							"yyyy-MM-dd HH:mm:ss");
 					// The java.sql.Date keeps the full millisecond value, including the time of
 					// day.
-					java.sql.Date paramValue = new java.sql.Date(formatter
+					o = new java.sql.Date(formatter
 							.parse(tmp).getTime());
-					o = paramValue;
 				} else {
 					o = null;
 				}
