@@ -187,26 +187,22 @@ public class HttpResult {
 			} else if (type == Byte.TYPE || type == Byte.class) {
 				o = Byte.parseByte(result);
 			} else if (type == Date.class) {
-				String tmp = result;
-
 				// Blank dates become null; others must look like "2009-11-09 00:00:00".
-				if (!tmp.trim().equals("")) {
+				if (!result.trim().equals("")) {
 					SimpleDateFormat formatter = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
-					o = formatter.parse(tmp);
+					o = formatter.parse(result);
 				} else {
 					o = null;
 				}
 			} else if (type == java.sql.Date.class) {
-				String tmp = result;
-
-				if (!tmp.trim().equals("")) {
+				if (!result.trim().equals("")) {
 					SimpleDateFormat formatter = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
 					// The java.sql.Date keeps the full millisecond value, including the time of
 					// day.
 					o = new java.sql.Date(formatter
-							.parse(tmp).getTime());
+							.parse(result).getTime());
 				} else {
 					o = null;
 				}
