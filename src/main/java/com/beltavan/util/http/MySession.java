@@ -358,20 +358,20 @@ public class MySession {
 				file.getParentFile().mkdirs();
 			}
 		}
-		FileOutputStream fileputStream = null;
+		FileOutputStream fileOutputStream = null;
 		int bytesRead = -1;
 		try {
-			fileputStream = new FileOutputStream(file);
+			fileOutputStream = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			while ((bytesRead = input.read(buffer, 0, 8192)) != -1) {
-				fileputStream.write(buffer, 0, bytesRead);
+				fileOutputStream.write(buffer, 0, bytesRead);
 			}
 		} catch (IOException e) {
 			file.delete();
 		} finally {
 			try {
-				if (fileputStream != null) {
-					fileputStream.close();
+				if (fileOutputStream != null) {
+					fileOutputStream.close();
 				}
 				if (input != null) {
 					input.close();
