@@ -124,7 +124,7 @@ public abstract class PageItemAdapter extends BaseAdapter {
                     // The layout root must be a LinearLayout, because its children are removed and
                     // replaced by the single text view. Any other root throws, and the catch below
                     // returns null.
-                    convertView = getMInflater().inflate(((PageReflash) pages.getObjectList().get(position)).getItemListid(), null);
+                    convertView = getMInflater().inflate(pageReflash.getItemListid(), null);
                     reflashView = new TextView(context);
                     if (pageReflash.isReflash()) {
                         reflashView.setText(R.string.updating);
@@ -155,7 +155,7 @@ public abstract class PageItemAdapter extends BaseAdapter {
                     public void onClick(View arg0) {
                         reflashHolderPage.pageItem.setText("正在更新");
                         reflashHolderPage.convertView.setBackgroundColor(Color.parseColor("#FF8000")); // 橙色
-                        pages.firstPages1(0);
+                        pages.reloadFirstPages(0);
                     }
                 });
                 // Set on every bind because a reused view still shows its previous state.

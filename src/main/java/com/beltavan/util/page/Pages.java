@@ -44,7 +44,6 @@ public abstract class Pages {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
 				try {
-					msg.getData();
 					if (pageItemAdapter != null) {
 						if (objectList == null)
 							objectList = new ArrayList();
@@ -169,18 +168,17 @@ public abstract class Pages {
 	 */
 	public void firstPages(int position) {
 		Message msg = new Message();
-		new Bundle();
 		// The list is cleared to a refreshing row before the reload task runs.
 		msg.what = 3;
 		handler.sendMessage(msg);
 		new GetTask(0,true).execute(new String[] { "" });
 	}
 	/**
-	 * 重新加载第一页数据
+	 * 重新加载第一页数据. Unlike firstPages(int), the rows shown stay until the new page arrives.
 	 * 
 	 * @param position
 	 */
-	public void firstPages1(int position) {
+	public void reloadFirstPages(int position) {
 		new GetTask(0,true).execute(new String[] { "" });
 	}
 	/**
