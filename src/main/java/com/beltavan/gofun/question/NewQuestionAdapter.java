@@ -48,10 +48,8 @@ public class NewQuestionAdapter extends PageItemAdapter {
 		OnlineQuestion obj = (OnlineQuestion) getItem(position);
 		// A recycled view is reused only when its tag is a NewViewHolder. Any other view, or none,
 		// is inflated afresh with a new holder.
-		if (convertView != null
-				&& (convertView == null
-						|| convertView.getTag() != null && convertView.getTag()
-						.getClass() == NewViewHolder.class)) {
+		if (convertView != null && convertView.getTag() != null
+				&& convertView.getTag().getClass() == NewViewHolder.class) {
 			holder = (NewViewHolder) convertView.getTag();
 		} else {
 			convertView = getMInflater().inflate(R.layout.new_question_item,

@@ -45,10 +45,8 @@ public class QuUserAdapter extends PageItemAdapter {
 		OnlineSupporter obj = (OnlineSupporter) getItem(position);
 		// A recycled view is reused only when its tag is a ViewHolder. Otherwise the row is
 		// inflated afresh with a new holder.
-		if (convertView != null
-				&& (convertView == null
-						|| convertView.getTag() != null && convertView.getTag()
-						.getClass() == ViewHolder.class)) {
+		if (convertView != null && convertView.getTag() != null
+				&& convertView.getTag().getClass() == ViewHolder.class) {
 			holder = (ViewHolder) convertView.getTag();
 		} else {
 			convertView = getMInflater().inflate(R.layout.question_users, null);

@@ -45,9 +45,8 @@ public class QuestionAdapter extends PageItemAdapter {
 
 		// A recycled view is reused only when its tag is a QViewHolder. Otherwise a new
 		// question_item row is inflated and tagged.
-		if (view != null
-				&& (view == null || view.getTag() != null && view.getTag()
-				.getClass() == QViewHolder.class)) {
+		if (view != null && view.getTag() != null
+				&& view.getTag().getClass() == QViewHolder.class) {
 			holder = (QViewHolder) view.getTag();
 		} else {
 			view = getMInflater().inflate(R.layout.question_item, null);

@@ -45,9 +45,8 @@ public class QuestionCommentAdapter extends PageItemAdapter {
 
 		// A recycled view is reused only when its tag is a ViewHolder. Otherwise a new
 		// question_detail_comment row is inflated.
-		if (view != null
-				&& (view == null || view.getTag() != null && view.getTag()
-						.getClass() == ViewHolder.class)) {
+		if (view != null && view.getTag() != null
+				&& view.getTag().getClass() == ViewHolder.class) {
 			holder = (ViewHolder) view.getTag();
 		} else {
 

@@ -48,10 +48,8 @@ public class CollectionCollegeAdapter extends PageItemAdapter {
 
 		// A recycled view is reused only when its tag is exactly this ViewHolder class. A missing
 		// or foreign tag would make the cast below fail, so a fresh row is inflated instead.
-		if (convertView == null
-				|| convertView != null
-				&& (convertView.getTag() == null || !convertView.getTag()
-						.getClass().equals(ViewHolder.class))) {
+		if (convertView == null || convertView.getTag() == null
+				|| !convertView.getTag().getClass().equals(ViewHolder.class)) {
 			convertView = getMInflater().inflate(R.layout.collection_colleges_item, null);
 
 			holder = new ViewHolder();

@@ -51,10 +51,8 @@ public class CollectionNewsAdapter extends PageItemAdapter {
 
 		// A recycled view is reused only if its tag is exactly this ViewHolder class. Anything
 		// else gets a freshly inflated row, because the cast below would fail.
-		if (convertView == null
-				|| convertView != null
-				&& (convertView.getTag() == null || !convertView.getTag()
-						.getClass().equals(ViewHolder.class))) {
+		if (convertView == null || convertView.getTag() == null
+				|| !convertView.getTag().getClass().equals(ViewHolder.class)) {
 			convertView = getMInflater().inflate(R.layout.collection_news_item,
 					null);
 

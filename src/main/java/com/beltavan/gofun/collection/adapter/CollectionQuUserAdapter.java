@@ -43,10 +43,8 @@ public class CollectionQuUserAdapter extends PageItemAdapter {
 
 		// A recycled view is reused only when its tag is exactly this ViewHolder class. Otherwise
 		// a fresh row is inflated so the cast cannot fail.
-		if (convertView == null
-				|| convertView != null
-				&& (convertView.getTag() == null || !convertView.getTag()
-						.getClass().equals(ViewHolder.class))) {
+		if (convertView == null || convertView.getTag() == null
+				|| !convertView.getTag().getClass().equals(ViewHolder.class)) {
 			convertView = getMInflater().inflate(R.layout.collection_question_users, null);
 
 			holder = new ViewHolder();

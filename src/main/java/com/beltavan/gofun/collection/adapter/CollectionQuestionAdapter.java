@@ -45,10 +45,8 @@ public class CollectionQuestionAdapter extends PageItemAdapter {
 
 		// A recycled view is reused only if its tag is exactly QViewHolder. Otherwise a new row is
 		// inflated, since the cast below would fail.
-		if (convertView == null
-				|| convertView != null
-				&& (convertView.getTag() == null || !convertView.getTag()
-						.getClass().equals(QViewHolder.class))) {
+		if (convertView == null || convertView.getTag() == null
+				|| !convertView.getTag().getClass().equals(QViewHolder.class)) {
 			convertView = getMInflater().inflate(R.layout.collection_question_item, null);
 			holder = new QViewHolder();
 
