@@ -18,8 +18,8 @@ import com.beltavan.util.page.Pages;
  */
 public class MyQuestionAdapter extends PageItemAdapter {
 
-	public MyQuestionAdapter(Context context, Pages pages, ListView mlistview) {
-		super(context, pages, mlistview);
+	public MyQuestionAdapter(Context context, Pages pages, ListView parentListView) {
+		super(context, pages, parentListView);
 	}
 
 	public int getCount() {

@@ -21,8 +21,8 @@ public class NewQuestionAdapter extends PageItemAdapter {
 
 	private NewViewHolder holder;
 
-	public NewQuestionAdapter(Context context, Pages pages, ListView title) {
-		super(context, pages, title);
+	public NewQuestionAdapter(Context context, Pages pages, ListView parentListView) {
+		super(context, pages, parentListView);
 	}
 
 	@Override

@@ -21,8 +21,8 @@ public class QuUserAdapter extends PageItemAdapter {
 
 	private ViewHolder holder;
 
-	public QuUserAdapter(Context context, Pages pages, ListView title) {
-		super(context, pages, title);
+	public QuUserAdapter(Context context, Pages pages, ListView parentListView) {
+		super(context, pages, parentListView);
 	}
 
 	@Override

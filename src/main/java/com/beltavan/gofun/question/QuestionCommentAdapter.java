@@ -41,8 +41,6 @@ public class QuestionCommentAdapter extends PageItemAdapter {
 
 	public View getPageView(int i, View view, ViewGroup viewgroup) {
 
-		Object objO = getItem(i);
-
 		// A recycled view is reused only when its tag is a ViewHolder. Otherwise a new
 		// question_detail_comment row is inflated.
 		if (view != null && view.getTag() != null
@@ -65,7 +63,7 @@ public class QuestionCommentAdapter extends PageItemAdapter {
 
 		// The cast is unconditional, so every item reaching this adapter must be a
 		// QuestionComment.
-		QuestionComment obj = (QuestionComment) objO;
+		QuestionComment obj = (QuestionComment) getItem(i);
 
 		// A null or empty image path, or an image that fails to load, falls back to the user02
 		// drawable.

@@ -67,11 +67,11 @@ public class CollectionCollegeAdapter extends PageItemAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// 显示图片
-		Drawable bitmap = loadImage(obj.getImagePath());
+		Drawable drawable = loadImage(obj.getImagePath());
 		// When no drawable comes back, the row gets the default icon, so a recycled row never
 		// keeps the previous college's image.
-		if (bitmap != null) {
-			holder.collegeImg.setImageDrawable(bitmap);
+		if (drawable != null) {
+			holder.collegeImg.setImageDrawable(drawable);
 		} else {
 			holder.collegeImg.setImageResource(R.drawable.android);
 		}

@@ -69,9 +69,9 @@ public class CollectionQuestionAdapter extends PageItemAdapter {
 		if(obj.getSupporterImagPath()==null||obj.getSupporterImagPath().equals("")){
 			holder.userHeadImg.setImageResource(R.drawable.user02);
 		}else{
-			 Drawable bitmap = loadImage(obj.getSupporterImagPath());
-				if (bitmap != null) {
-					holder.userHeadImg.setImageDrawable(bitmap);
+			 Drawable drawable = loadImage(obj.getSupporterImagPath());
+				if (drawable != null) {
+					holder.userHeadImg.setImageDrawable(drawable);
 				}else{
 					holder.userHeadImg.setImageResource(R.drawable.user02);
 				}
