@@ -262,12 +262,12 @@ public class CollectionNewsActivity extends MainTabActivity{
 	
     private class ListOnItemClickListener implements AdapterView.OnItemClickListener {
     	
-        public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        public void onItemClick(AdapterView adapterview, View view, int position, long id) {
                Intent intent = new Intent();
                intent.setClass(CollectionNewsActivity.this, NewsDetailActivity.class);                         
  
                Bundle bundle = new Bundle();
-               InformationDetail informationDetail = (InformationDetail)pages.getObjectList().get(i);
+               InformationDetail informationDetail = (InformationDetail)pages.getObjectList().get(position);
        		String newsId = informationDetail.getId();
                
        		int nId = 0;
@@ -306,8 +306,8 @@ public class CollectionNewsActivity extends MainTabActivity{
 			AdapterView.OnItemLongClickListener {
 
 		@Override
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-				final int arg2, long arg3) {
+		public boolean onItemLongClick(AdapterView<?> parent, View view,
+				final int position, long id) {
 			AlertDialog ad = new AlertDialog.Builder(CollectionNewsActivity.this)
 			.setIcon(R.drawable.star_big_on)
 			.setTitle(R.string.opt_delcoll)
@@ -317,7 +317,7 @@ public class CollectionNewsActivity extends MainTabActivity{
 								int whichButton) {
 								// The item is fetched when the user confirms, using the position
 								// captured at long-press, from the same list the adapter shows.
-								final InformationDetail informationDetail = (InformationDetail)pages.getObjectList().get(arg2);
+								final InformationDetail informationDetail = (InformationDetail)pages.getObjectList().get(position);
 								// An empty id gives 0, as in the item click.
 								final int nId = informationDetail.getId().equals("") ? 0 : Integer.parseInt(informationDetail.getId());
 								new RequestTaskUtil(new RequestTaskCallBack() {

@@ -226,13 +226,13 @@ public class CollectionQuestionsActivity extends MainTabActivity{
 	}
 	
     private class ListOnItemClickListener implements AdapterView.OnItemClickListener {
-        public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        public void onItemClick(AdapterView adapterview, View view, int position, long id) {
 
         	Intent intent = new Intent();
         	intent.setClass(CollectionQuestionsActivity.this, QuestionDetailActivity.class);                         
 
         	Bundle bundle = new Bundle();
-        	OnlineQuestion onlineQuestion = (OnlineQuestion)pages.getObjectList().get(i);
+        	OnlineQuestion onlineQuestion = (OnlineQuestion)pages.getObjectList().get(position);
         	String qutionId = onlineQuestion.getId();
         	int qId = 0;
         	// An empty id yields 0 instead of making Integer.valueOf throw.
@@ -267,8 +267,8 @@ public class CollectionQuestionsActivity extends MainTabActivity{
 			AdapterView.OnItemLongClickListener {
 		
 		@Override
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-				final int arg2, long arg3) {
+		public boolean onItemLongClick(AdapterView<?> parent, View view,
+				final int position, long id) {
 			AlertDialog ad = new AlertDialog.Builder(CollectionQuestionsActivity.this)
 			.setIcon(R.drawable.star_big_on)
 			.setTitle(R.string.opt_delcoll)
@@ -278,7 +278,7 @@ public class CollectionQuestionsActivity extends MainTabActivity{
 								int whichButton) {
 								// The item is read when the user confirms, using the position
 								// captured at long-press.
-								final OnlineQuestion onlineQuestion = (OnlineQuestion)pages.getObjectList().get(arg2);
+								final OnlineQuestion onlineQuestion = (OnlineQuestion)pages.getObjectList().get(position);
 								// An empty id gives 0, as in the item click.
 								final int qId = onlineQuestion.getId().equals("") ? 0 : Integer.parseInt(onlineQuestion.getId());
 								new RequestTaskUtil(new RequestTaskCallBack() {

@@ -178,8 +178,8 @@ public class HotQuestionsActivity extends MainTabActivity{
 		}
 	}
 	private class ListOnItemClickListener implements AdapterView.OnItemClickListener{
-		public void onItemClick(AdapterView<?> arg0, View v, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// 参数1：包含当前上下文内容
 			// 参数2：目标Activity
 

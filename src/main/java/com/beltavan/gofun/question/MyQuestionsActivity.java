@@ -97,14 +97,14 @@ public class MyQuestionsActivity extends MainTabActivity {
 	private class ListOnItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView adapterview, View view, int i,
-				long l) {
+		public void onItemClick(AdapterView adapterview, View view, int position,
+				long id) {
 			Intent intent = new Intent();
 			intent.setClass(MyQuestionsActivity.this,
 					QuestionDetailActivity.class);
 			Bundle bundle = new Bundle();
-			// Position i indexes the pager's list directly. getItemId also returns the position.
-			String qutionId = ((OnlineQuestion) pages.getObjectList().get(i))
+			// The position indexes the pager's list directly. getItemId also returns the position.
+			String qutionId = ((OnlineQuestion) pages.getObjectList().get(position))
 					.getId();
 			int questionId = 0;
 			// An empty id is sent as 0, and "42" becomes 42. Non-numeric text makes

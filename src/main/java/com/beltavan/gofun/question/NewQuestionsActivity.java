@@ -72,13 +72,13 @@ public class NewQuestionsActivity extends MainTabActivity {
 	private class ListOnItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView adapterview, View view, int i,
-				long l) {
+		public void onItemClick(AdapterView adapterview, View view, int position,
+				long id) {
 			Intent intent = new Intent();
 			intent.setClass(NewQuestionsActivity.this,
 					QuestionDetailActivity.class);
 			Bundle bundle = new Bundle();
-			String qutionId = ((OnlineQuestion) pages.getObjectList().get(i))
+			String qutionId = ((OnlineQuestion) pages.getObjectList().get(position))
 					.getId();
 			int questionId = 0;
 			// An empty id is sent as 0, and "42" becomes 42. Non-numeric text makes

@@ -87,27 +87,27 @@ public class QuUserActivity extends MainTabActivity {
 	private class ListOnItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView adapterview, View view, int i,
-				long l) {
+		public void onItemClick(AdapterView adapterview, View view, int position,
+				long id) {
 			Intent intent = new Intent();
 			intent.setClass(QuUserActivity.this, QuestionFormActivity.class);
 			Bundle bundle = new Bundle();
-			OnlineSupporter bxlist = (OnlineSupporter) pages.getObjectList()
-					.get(i);
+			OnlineSupporter onlineSupporter = (OnlineSupporter) pages.getObjectList()
+					.get(position);
 			// An empty id is sent as 0, and "42" becomes 42. Non-numeric text makes
 			// Integer.valueOf throw NumberFormatException.
-			String picId = bxlist.getId();
+			String supporterId = onlineSupporter.getId();
 			int userid = 0;
-			if (!picId.equals("")) {
-				userid = Integer.valueOf(picId);
+			if (!supporterId.equals("")) {
+				userid = Integer.valueOf(supporterId);
 			}
 			bundle.putInt("userid", userid);
 			// The supporter's fields travel as extras, so the form can show them without reading
 			// this screen's list.
-			bundle.putString("name", bxlist.getSupporterName());
-			bundle.putString("imagePath", bxlist.getImagePath());
-			bundle.putString("description", bxlist.getDescription());
-			bundle.putFloat("rating", bxlist.getRating());
+			bundle.putString("name", onlineSupporter.getSupporterName());
+			bundle.putString("imagePath", onlineSupporter.getImagePath());
+			bundle.putString("description", onlineSupporter.getDescription());
+			bundle.putFloat("rating", onlineSupporter.getRating());
 			bundle.putSerializable("fromIntent", QuUserActivity.class);
 			intent.putExtras(bundle);
 			startActivity(intent);
