@@ -66,8 +66,7 @@ public class CollectionNewsActivity extends MainTabActivity{
 
 	@Override
 	public String getPageTitle() {
-		String title = "我的收藏";
-		return title;
+		return "我的收藏";
 	}
 
 	@Override

@@ -64,8 +64,7 @@ public class CollectionQuestionsActivity extends MainTabActivity{
 
 	@Override
 	public String getPageTitle() {
-		String title = "我的收藏";
-		return title;
+		return "我的收藏";
 	}
 
 	@Override
