@@ -74,7 +74,7 @@ public class QuestionDetailActivity extends MainTabActivity {
 		TextView titleTextView;
 		TextView dateTextView;
 		LinearLayout reflashTextView;
-		LinearLayout newsdetail_la;
+		LinearLayout questionsdetail_la;
 		TextView questionAnswer;
 		Button submitBut;
 		EditText commentContent;
@@ -123,7 +123,7 @@ public class QuestionDetailActivity extends MainTabActivity {
 		holder.titleTextView = (TextView) findViewById(R.id.qu_contentTextView);
 		holder.dateTextView = (TextView) findViewById(R.id.qu_userInfoTextView);
 		holder.reflashTextView = (LinearLayout) findViewById(R.id.reflashTextView);
-		holder.newsdetail_la = (LinearLayout) findViewById(R.id.questionsdetail_la);
+		holder.questionsdetail_la = (LinearLayout) findViewById(R.id.questionsdetail_la);
 		holder.questionAnswer = (TextView) findViewById(R.id.question_answer);
 		// Loading starts only after the holder views are bound, because LoadInfoAfter writes into
 		// them.
@@ -169,7 +169,7 @@ public class QuestionDetailActivity extends MainTabActivity {
 				}
 			}
 			holder.reflashTextView.setVisibility(View.GONE);
-			holder.newsdetail_la.setVisibility(View.VISIBLE);
+			holder.questionsdetail_la.setVisibility(View.VISIBLE);
 			holder.titleTextView.setText(question.getQuestionContent());
 			holder.dateTextView.setText(question.getUserName() + " 在 "
 					+ question.getCreationTime() + " 提问:");
@@ -179,7 +179,7 @@ public class QuestionDetailActivity extends MainTabActivity {
 			 else
 				 holder.questionAnswer.setText("现在还没有答案。");	
 			holder.reflashTextView.setVisibility(View.GONE);
-			holder.newsdetail_la.setVisibility(View.VISIBLE);
+			holder.questionsdetail_la.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -213,7 +213,7 @@ public class QuestionDetailActivity extends MainTabActivity {
 		// 运行在UI线程中，在doInBackground()执行完毕后执行
 
 		@Override
-		public void onPostExecute(String Re) {
+		public void onPostExecute(String result) {
 
 			LoadInfoAfter();
 
@@ -277,7 +277,7 @@ public class QuestionDetailActivity extends MainTabActivity {
 	public void reflash() {
 		// The loading view is shown and the detail is hidden until the reload finishes.
 		holder.reflashTextView.setVisibility(View.VISIBLE);
-		holder.newsdetail_la.setVisibility(View.GONE);
+		holder.questionsdetail_la.setVisibility(View.GONE);
 		// The reload runs 100 ms later on the main-thread handler. The static shared list is
 		// cleared first.
 		handler.postDelayed(new Runnable() {
@@ -316,7 +316,7 @@ public class QuestionDetailActivity extends MainTabActivity {
 		boolean flag = false;
 		// Back opens the source activity, or MyQuestionsActivity if none was passed. It finishes
 		// this one and consumes the event by returning true.
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (fromIntent != null) {
 				Intent intent = new Intent(this, fromIntent);
 				startActivity(intent);
