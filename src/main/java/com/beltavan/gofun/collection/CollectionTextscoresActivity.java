@@ -86,47 +86,47 @@ public class CollectionTextscoresActivity extends MainTabActivity {
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);
 		TableLayout enrollmentTable = new TableLayout(this);
-		TableRow tableRow1 = new TableRow(this);
-		TextView text01 = new TextView(this);
-		text01.setText("准考证号");
-		text01.setBackgroundColor(Color.parseColor("#ffffff"));
-		text01.setTextColor(Color.parseColor("#000000"));
-		text01.setPadding(2, 2, 2, 2);
-		text01.getPaint().setFakeBoldText(true);
-		tableRow1.addView(text01);
-		TextView text02 = new TextView(this);
-		text02.setText("姓名");
-		text02.setBackgroundColor(Color.parseColor("#ffffff"));
-		text02.setTextColor(Color.parseColor("#000000"));
-		text02.getPaint().setFakeBoldText(true);
-		text02.setPadding(2, 2, 2, 2);
-		tableRow1.addView(text02);
-		TextView text03 = new TextView(this);
-		text03.setText("科目");
-		text03.setBackgroundColor(Color.parseColor("#ffffff"));
-		text03.setTextColor(Color.parseColor("#000000"));
-		text03.setPadding(2, 2, 2, 2);
-		text03.getPaint().setFakeBoldText(true);
-		tableRow1.addView(text03);
-		TextView text04 = new TextView(this);
-		text04.setText("成绩");
-		text04.setBackgroundColor(Color.parseColor("#ffffff"));
-		text04.setTextColor(Color.parseColor("#000000"));
-		text04.setPadding(2, 2, 2, 2);
-		text04.getPaint().setFakeBoldText(true);
-		tableRow1.addView(text04);
+		TableRow headerRow = new TableRow(this);
+		TextView examNoHeader = new TextView(this);
+		examNoHeader.setText("准考证号");
+		examNoHeader.setBackgroundColor(Color.parseColor("#ffffff"));
+		examNoHeader.setTextColor(Color.parseColor("#000000"));
+		examNoHeader.setPadding(2, 2, 2, 2);
+		examNoHeader.getPaint().setFakeBoldText(true);
+		headerRow.addView(examNoHeader);
+		TextView nameHeader = new TextView(this);
+		nameHeader.setText("姓名");
+		nameHeader.setBackgroundColor(Color.parseColor("#ffffff"));
+		nameHeader.setTextColor(Color.parseColor("#000000"));
+		nameHeader.getPaint().setFakeBoldText(true);
+		nameHeader.setPadding(2, 2, 2, 2);
+		headerRow.addView(nameHeader);
+		TextView subjectHeader = new TextView(this);
+		subjectHeader.setText("科目");
+		subjectHeader.setBackgroundColor(Color.parseColor("#ffffff"));
+		subjectHeader.setTextColor(Color.parseColor("#000000"));
+		subjectHeader.setPadding(2, 2, 2, 2);
+		subjectHeader.getPaint().setFakeBoldText(true);
+		headerRow.addView(subjectHeader);
+		TextView scoreHeader = new TextView(this);
+		scoreHeader.setText("成绩");
+		scoreHeader.setBackgroundColor(Color.parseColor("#ffffff"));
+		scoreHeader.setTextColor(Color.parseColor("#000000"));
+		scoreHeader.setPadding(2, 2, 2, 2);
+		scoreHeader.getPaint().setFakeBoldText(true);
+		headerRow.addView(scoreHeader);
 		// The header row is always added, so an empty or null result still shows the column
 		// titles.
-		enrollmentTable.addView(tableRow1);
+		enrollmentTable.addView(headerRow);
 
 		if (resultList != null && resultList.size() > 0) {
 
 			for (int i = 0; i < resultList.size(); i++) {
 				// Declared final so the delete dialog of each row acts on that row's own result.
 				final ExamResult examResult = (ExamResult) resultList.get(i);
-				TableRow tableRow2 = new TableRow(this);
-				tableRow2.setClickable(true);
-				tableRow2.setOnLongClickListener(new View.OnLongClickListener() {
+				TableRow resultRow = new TableRow(this);
+				resultRow.setClickable(true);
+				resultRow.setOnLongClickListener(new View.OnLongClickListener() {
 					@Override
 					public boolean onLongClick(View v) {
 						AlertDialog alertDialog = new AlertDialog.Builder(CollectionTextscoresActivity.this)
@@ -142,7 +142,7 @@ public class CollectionTextscoresActivity extends MainTabActivity {
 										new RequestTaskUtil(new RequestTaskCallBack() {
 											@Override
 											public ResultBean doInBackground() {
-												// delFavourites gives 0 for a delete the server accepted.
+												// delFavouritesE gives 0 for a delete the server accepted.
 												ResultBean rs = new ResultBean();
 												rs.setResultCode(String.valueOf(CollectionOpt.delFavouritesE("E", favouriteId)));
 												return rs;
@@ -182,31 +182,31 @@ public class CollectionTextscoresActivity extends MainTabActivity {
 						return true;
 					}
 				});
-				tableRow2.setBackgroundColor(Color.parseColor("#ffffff"));
-				tableRow2.setLayoutParams(params);
+				resultRow.setBackgroundColor(Color.parseColor("#ffffff"));
+				resultRow.setLayoutParams(params);
 				TextView zkzh = new TextView(this);
 				zkzh.setText(examResult.getZKZH());
 				zkzh.setTextColor(Color.parseColor("#000000"));
 				zkzh.setPadding(2, 2, 2, 2);
-				tableRow2.addView(zkzh);
+				resultRow.addView(zkzh);
 				TextView xm = new TextView(this);
 				xm.setText(examResult.getXM());
 				xm.setTextColor(Color.parseColor("#000000"));
 				xm.setPadding(2, 2, 2, 2);
-				tableRow2.addView(xm);
+				resultRow.addView(xm);
 				TextView kmmc = new TextView(this);
 				kmmc.setText(examResult.getKMMC());
 				kmmc.setTextColor(Color.parseColor("#000000"));
 				kmmc.setPadding(2, 2, 2, 2);
-				tableRow2.addView(kmmc);
+				resultRow.addView(kmmc);
 				TextView cj = new TextView(this);
 				// If getCJ returns a number, passing it to setText directly would be read as a
 				// string resource id. String.valueOf makes it text.
 				cj.setText(String.valueOf(examResult.getCJ()));
 				cj.setTextColor(Color.parseColor("#000000"));
 				cj.setPadding(2, 2, 2, 2);
-				tableRow2.addView(cj);
-				enrollmentTable.addView(tableRow2);
+				resultRow.addView(cj);
+				enrollmentTable.addView(resultRow);
 			}
 		}
 		
