@@ -47,7 +47,7 @@ public class CollectionCollegesActivity extends MainTabActivity {
 	static PagesPostion pagesPostion = new PagesPostion();
 	private boolean isReload = false;
 	protected CollectionCollegeAdapter ca;
-	ListView newslistview;
+	ListView collegelistview;
 	Pages pages ;
 	private Handler handler = new Handler(){
 		@Override
@@ -64,15 +64,15 @@ public class CollectionCollegesActivity extends MainTabActivity {
 		pages.setItemListid(R.layout.collection_colleges);
 		pages.initPages(this);
 		
-		newslistview = (ListView) findViewById(R.id.collection_list_colleges);
-		ca = new CollectionCollegeAdapter(this, pages, newslistview);
+		collegelistview = (ListView) findViewById(R.id.collection_list_colleges);
+		ca = new CollectionCollegeAdapter(this, pages, collegelistview);
 		ca.setPagesPostion(pagesPostion);
-		newslistview.setAdapter(ca);
-		newslistview.setTextFilterEnabled(true);
+		collegelistview.setAdapter(ca);
+		collegelistview.setTextFilterEnabled(true);
 		
-		newslistview.setOnItemClickListener(new ListOnItemClickListener());
+		collegelistview.setOnItemClickListener(new ListOnItemClickListener());
 		// 条目的长按监听
-		newslistview.setOnItemLongClickListener(new itemOnLongClickListener());
+		collegelistview.setOnItemLongClickListener(new itemOnLongClickListener());
 		
 		ca.doPostion();
 	}

@@ -50,7 +50,7 @@ public class CollectionUserActivity extends MainTabActivity {
 	private TextView emptytextView;
 	private boolean isReload = false;
 	
-	private ListView QuUserlistview;
+	private ListView quUserlistview;
 	
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -70,14 +70,14 @@ public class CollectionUserActivity extends MainTabActivity {
 		pages.initPages(this);
 		
 		/** 绑定视图。*/
-		QuUserlistview = (ListView) findViewById(R.id.collection_list_users);
+		quUserlistview = (ListView) findViewById(R.id.collection_list_users);
 		//创建新的Adapter
-		ca = new QuUserAdapter(this, pages, QuUserlistview);
+		ca = new QuUserAdapter(this, pages, quUserlistview);
 		ca.setPagesPostion(pagesPostion);
-		QuUserlistview.setAdapter(ca);
-		QuUserlistview.setTextFilterEnabled(true);
-		QuUserlistview.setOnItemClickListener(new ListOnItemClickListener());
-		QuUserlistview.setOnItemLongClickListener(new itemOnLongClickListener());
+		quUserlistview.setAdapter(ca);
+		quUserlistview.setTextFilterEnabled(true);
+		quUserlistview.setOnItemClickListener(new ListOnItemClickListener());
+		quUserlistview.setOnItemLongClickListener(new itemOnLongClickListener());
 
 		// Called only after the adapter and both listeners are attached to the list view.
 		ca.doPostion();

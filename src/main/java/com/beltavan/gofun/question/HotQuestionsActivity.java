@@ -26,7 +26,7 @@ public class HotQuestionsActivity extends MainTabActivity{
 	 * Static, so the list and the position outlive the activity and are shared by every instance;
 	 * loadData reuses them when the screen is reopened.
 	 */
-	static ArrayList resultListagriculture = new ArrayList();
+	static ArrayList resultList = new ArrayList();
 	static PagesPostion pagesPostion = new PagesPostion();
 	protected QuestionAdapter ca;
 	Pages pages;
@@ -60,7 +60,7 @@ public class HotQuestionsActivity extends MainTabActivity{
 	public void loadData(){
 		// 加载信息
 		pages = new QuestionPages("U");
-		pages.setObjectList(resultListagriculture);
+		pages.setObjectList(resultList);
 		pages.setItemListid(R.layout.question_item);
 		pages.initPages(this);
 		

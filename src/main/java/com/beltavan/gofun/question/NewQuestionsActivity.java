@@ -28,7 +28,7 @@ public class NewQuestionsActivity extends MainTabActivity {
 	/**
 	 * Static, so loaded rows outlive this instance and the next instance reuses them.
 	 */
-	static ArrayList resultListagriculture = new ArrayList();
+	static ArrayList resultList = new ArrayList();
 
 	/**
 	 * Static, so each new instance passes the same object to its adapter.
@@ -51,7 +51,7 @@ public class NewQuestionsActivity extends MainTabActivity {
 	 */
 	public void loadData() {
 		pages = new QuestionPages("N");
-		pages.setObjectList(resultListagriculture);
+		pages.setObjectList(resultList);
 		// 每页显示的页数内容
 		pages.setItemListid(R.layout.new_question_item);
 		pages.initPages(this);

@@ -42,7 +42,7 @@ public class QuUserActivity extends MainTabActivity {
 
 	Pages pages;
 
-	private ListView QuUserlistview;
+	private ListView quUserlistview;
 
 	private QuUserAdapter ca;
 
@@ -71,13 +71,13 @@ public class QuUserActivity extends MainTabActivity {
 		pages.setItemListid(R.layout.question_users);
 		pages.initPages(this);
 		// 用于初始化或更新适配器数据
-		QuUserlistview = (ListView) findViewById(R.id.list_users);
+		quUserlistview = (ListView) findViewById(R.id.list_users);
 		// 创建适配器对象
-		ca = new QuUserAdapter(this, pages, QuUserlistview);
+		ca = new QuUserAdapter(this, pages, quUserlistview);
 		ca.setPagesPostion(pagesPostion);
-		QuUserlistview.setAdapter(ca);
-		QuUserlistview.setTextFilterEnabled(true);
-		QuUserlistview.setOnItemClickListener(new ListOnItemClickListener());
+		quUserlistview.setAdapter(ca);
+		quUserlistview.setTextFilterEnabled(true);
+		quUserlistview.setOnItemClickListener(new ListOnItemClickListener());
 		ca.doPostion();
 	}
 

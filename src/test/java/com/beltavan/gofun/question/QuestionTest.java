@@ -55,7 +55,7 @@ public class QuestionTest {
 		// the screens keep their rows in static lists
 		QuUserActivity.resultList.clear();
 		MyQuestionsActivity.resultList.clear();
-		NewQuestionsActivity.resultListagriculture.clear();
+		NewQuestionsActivity.resultList.clear();
 	}
 
 	@After
@@ -194,7 +194,7 @@ public class QuestionTest {
 	public void latestQuestionsAreEveryUsersNewestFirst() throws Exception {
 		login();
 		Activity latest = start(NewQuestionsActivity.class, null);
-		String[] rows = rows(latest, R.id.new_question_list, NewQuestionsActivity.resultListagriculture, OnlineQuestion.class, 3);
+		String[] rows = rows(latest, R.id.new_question_list, NewQuestionsActivity.resultList, OnlineQuestion.class, 3);
 		assertEquals("美术统考成绩多久公布？\n张老师\n2026-09-01\n", rows[0]);
 		assertEquals("在职人员报考成人高考需要什么材料？\n李老师\n2026-08-20\n", rows[1]);
 
