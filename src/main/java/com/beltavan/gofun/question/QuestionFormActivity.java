@@ -171,11 +171,11 @@ public class QuestionFormActivity extends MainTabActivity {
 			@Override
 			public void onClick(View arg0) {
 				// 检查输入不为空
-				final String _question_text_editor = question_text_editor
+				final String questionText = question_text_editor
 						.getText().toString();
 
 				// Input that is empty or only whitespace is rejected before any network check.
-				if ("".equals(_question_text_editor.trim())) {
+				if ("".equals(questionText.trim())) {
 
 					Toast.makeText(QuestionFormActivity.this,
 							R.string.question_textnot_tip, 1000).show();
@@ -193,7 +193,7 @@ public class QuestionFormActivity extends MainTabActivity {
 						public ResultBean doInBackground() {
 							return InterApp.submitUserQuestion(
 									Constants.ACCOUNTNAME, Constants.USERKEY,
-									_question_text_editor, String
+									questionText, String
 											.valueOf(userid));
 						}
 
