@@ -13,30 +13,30 @@ import java.util.Date;
 import java.util.List;
 
 public class QuestionCommentPages extends Pages {
-	private int type;
+	private int questionId;
 
-	public QuestionCommentPages(int type) {
-		this.type = type;
+	public QuestionCommentPages(int questionId) {
+		this.questionId = questionId;
 	}
 
-	public int getType() {
-		return type;
+	public int getQuestionId() {
+		return questionId;
 	}
 
-	public void setType(int type) {
-		this.type = type;
+	public void setQuestionId(int questionId) {
+		this.questionId = questionId;
 	}
 
 	/**
-	 * The page index i is ignored. type is sent as the question id for the detail request.
+	 * The page index i is ignored. questionId is sent for the detail request.
 	 */
 	public List getResultByPage(int i) {
 
 		List messagesList = new ArrayList();
 
-		System.out.println(type + ">>>>>>>>>>>>>>>>>>>");
+		System.out.println(questionId + ">>>>>>>>>>>>>>>>>>>");
 		ResultBean rs = InterApp.getQuestionDetail(Constants.ACCOUNTNAME,
-				Constants.USERKEY, String.valueOf(type));
+				Constants.USERKEY, String.valueOf(questionId));
 		
 		// The first element is always an OnlineQuestion. It stays a blank instance unless the
 		// result code is "0" and the list is non-empty.
@@ -47,26 +47,26 @@ public class QuestionCommentPages extends Pages {
 		messagesList.add(onlineQuestion);
 
 		// 评论列表
-		QuestionComment newsComment1 = new QuestionComment();
-		newsComment1.setComment("科技强国,付出多少科技人才的汗水,值");
-		newsComment1.setCommentDate("11-05");
-		newsComment1.setUserName("网友");
-		newsComment1.setUserImage(String.valueOf(R.drawable.user01));
-		messagesList.add(newsComment1);
+		QuestionComment comment1 = new QuestionComment();
+		comment1.setComment("科技强国,付出多少科技人才的汗水,值");
+		comment1.setCommentDate("11-05");
+		comment1.setUserName("网友");
+		comment1.setUserImage(String.valueOf(R.drawable.user01));
+		messagesList.add(comment1);
 
-		QuestionComment newsComment2 = new QuestionComment();
-		newsComment2.setComment("我觉得投入的太少了，多少钱都浪费了在没用地方了。应该加大投入。");
-		newsComment2.setCommentDate("11-05");
-		newsComment2.setUserName("网友");
-		newsComment2.setUserImage(String.valueOf(R.drawable.user03));
-		messagesList.add(newsComment2);
+		QuestionComment comment2 = new QuestionComment();
+		comment2.setComment("我觉得投入的太少了，多少钱都浪费了在没用地方了。应该加大投入。");
+		comment2.setCommentDate("11-05");
+		comment2.setUserName("网友");
+		comment2.setUserImage(String.valueOf(R.drawable.user03));
+		messagesList.add(comment2);
 
-		QuestionComment newsComment3 = new QuestionComment();
-		newsComment3.setComment("顶");
-		newsComment3.setCommentDate("11-05");
-		newsComment3.setUserName("网友");
-		newsComment3.setUserImage(String.valueOf(R.drawable.user04));
-		messagesList.add(newsComment3);
+		QuestionComment comment3 = new QuestionComment();
+		comment3.setComment("顶");
+		comment3.setCommentDate("11-05");
+		comment3.setUserName("网友");
+		comment3.setUserImage(String.valueOf(R.drawable.user04));
+		messagesList.add(comment3);
 
 		return messagesList;
 
