@@ -26,7 +26,7 @@ public class HotQuestionsActivity extends MainTabActivity{
 	 * Static, so the list and the position outlive the activity and are shared by every instance;
 	 * loadData reuses them when the screen is reopened.
 	 */
-	static ArrayList resultListagriculture = new ArrayList();
+	static ArrayList resultList = new ArrayList();
 	static PagesPostion pagesPostion = new PagesPostion();
 	protected QuestionAdapter ca;
 	Pages pages;
@@ -60,7 +60,7 @@ public class HotQuestionsActivity extends MainTabActivity{
 	public void loadData(){
 		// 加载信息
 		pages = new QuestionPages("U");
-		pages.setObjectList(resultListagriculture);
+		pages.setObjectList(resultList);
 		pages.setItemListid(R.layout.question_item);
 		pages.initPages(this);
 		
@@ -178,8 +178,8 @@ public class HotQuestionsActivity extends MainTabActivity{
 		}
 	}
 	private class ListOnItemClickListener implements AdapterView.OnItemClickListener{
-		public void onItemClick(AdapterView<?> arg0, View v, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// 参数1：包含当前上下文内容
 			// 参数2：目标Activity
 

@@ -28,7 +28,7 @@ public class NewQuestionsActivity extends MainTabActivity {
 	/**
 	 * Static, so loaded rows outlive this instance and the next instance reuses them.
 	 */
-	static ArrayList resultListagriculture = new ArrayList();
+	static ArrayList resultList = new ArrayList();
 
 	/**
 	 * Static, so each new instance passes the same object to its adapter.
@@ -51,7 +51,7 @@ public class NewQuestionsActivity extends MainTabActivity {
 	 */
 	public void loadData() {
 		pages = new QuestionPages("N");
-		pages.setObjectList(resultListagriculture);
+		pages.setObjectList(resultList);
 		// 每页显示的页数内容
 		pages.setItemListid(R.layout.new_question_item);
 		pages.initPages(this);
@@ -72,13 +72,13 @@ public class NewQuestionsActivity extends MainTabActivity {
 	private class ListOnItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView adapterview, View view, int i,
-				long l) {
+		public void onItemClick(AdapterView adapterview, View view, int position,
+				long id) {
 			Intent intent = new Intent();
 			intent.setClass(NewQuestionsActivity.this,
 					QuestionDetailActivity.class);
 			Bundle bundle = new Bundle();
-			String qutionId = ((OnlineQuestion) pages.getObjectList().get(i))
+			String qutionId = ((OnlineQuestion) pages.getObjectList().get(position))
 					.getId();
 			int questionId = 0;
 			// An empty id is sent as 0, and "42" becomes 42. Non-numeric text makes

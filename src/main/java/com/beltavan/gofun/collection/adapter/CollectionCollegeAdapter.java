@@ -48,10 +48,8 @@ public class CollectionCollegeAdapter extends PageItemAdapter {
 
 		// A recycled view is reused only when its tag is exactly this ViewHolder class. A missing
 		// or foreign tag would make the cast below fail, so a fresh row is inflated instead.
-		if (convertView == null
-				|| convertView != null
-				&& (convertView.getTag() == null || !convertView.getTag()
-						.getClass().equals(ViewHolder.class))) {
+		if (convertView == null || convertView.getTag() == null
+				|| !convertView.getTag().getClass().equals(ViewHolder.class)) {
 			convertView = getMInflater().inflate(R.layout.collection_colleges_item, null);
 
 			holder = new ViewHolder();
@@ -69,11 +67,11 @@ public class CollectionCollegeAdapter extends PageItemAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// 显示图片
-		Drawable bitmap = loadImage(obj.getImagePath());
+		Drawable drawable = loadImage(obj.getImagePath());
 		// When no drawable comes back, the row gets the default icon, so a recycled row never
 		// keeps the previous college's image.
-		if (bitmap != null) {
-			holder.collegeImg.setImageDrawable(bitmap);
+		if (drawable != null) {
+			holder.collegeImg.setImageDrawable(drawable);
 		} else {
 			holder.collegeImg.setImageResource(R.drawable.android);
 		}

@@ -45,10 +45,8 @@ public class CollectionQuestionAdapter extends PageItemAdapter {
 
 		// A recycled view is reused only if its tag is exactly QViewHolder. Otherwise a new row is
 		// inflated, since the cast below would fail.
-		if (convertView == null
-				|| convertView != null
-				&& (convertView.getTag() == null || !convertView.getTag()
-						.getClass().equals(QViewHolder.class))) {
+		if (convertView == null || convertView.getTag() == null
+				|| !convertView.getTag().getClass().equals(QViewHolder.class)) {
 			convertView = getMInflater().inflate(R.layout.collection_question_item, null);
 			holder = new QViewHolder();
 
@@ -71,9 +69,9 @@ public class CollectionQuestionAdapter extends PageItemAdapter {
 		if(obj.getSupporterImagPath()==null||obj.getSupporterImagPath().equals("")){
 			holder.userHeadImg.setImageResource(R.drawable.user02);
 		}else{
-			 Drawable bitmap = loadImage(obj.getSupporterImagPath());
-				if (bitmap != null) {
-					holder.userHeadImg.setImageDrawable(bitmap);
+			 Drawable drawable = loadImage(obj.getSupporterImagPath());
+				if (drawable != null) {
+					holder.userHeadImg.setImageDrawable(drawable);
 				}else{
 					holder.userHeadImg.setImageResource(R.drawable.user02);
 				}
