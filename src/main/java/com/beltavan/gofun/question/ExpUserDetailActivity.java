@@ -195,13 +195,17 @@ public class ExpUserDetailActivity extends MainTabActivity {
 			// A drawable returned at once is shown directly; otherwise user02 shows until the
 			// callback sets the loaded image.
 			Drawable drawable = PageImageUtil.loadImage(this, onlineSupporter.getImagePath(), new ImageLoadBack() {
-				public void afterLoad(Drawable drawable, Bitmap bitmap) {
-					
-					if (drawable != null) {
-						holder.userHeadImg.setImageDrawable(drawable);
-					}else if(bitmap != null) {
-						holder.userHeadImg.setImageBitmap(bitmap);
-					}
+				public void afterLoad(final Drawable drawable, final Bitmap bitmap) {
+					// Called on the loader's worker thread: the view is set on the UI thread.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (drawable != null) {
+								holder.userHeadImg.setImageDrawable(drawable);
+							}else if(bitmap != null) {
+								holder.userHeadImg.setImageBitmap(bitmap);
+							}
+						}
+					});
 				}
 
 			});

@@ -113,13 +113,19 @@ public class QuestionFormActivity extends MainTabActivity {
 		// callback supplies the loaded image.
 		Drawable drawable = PageImageUtil.loadImage(this, imagePath,
 				new ImageLoadBack() {
-					public void afterLoad(Drawable drawableImg, Bitmap bitmapImg) {
-						if (drawableImg != null) {
-							holder.userHeadImg
-									.setImageDrawable(drawableImg);
-						} else if (bitmapImg != null) {
-							holder.userHeadImg.setImageBitmap(bitmapImg);
-						}
+					public void afterLoad(final Drawable drawableImg, final Bitmap bitmapImg) {
+						// The loader calls back on its worker thread; the view is set on the UI
+						// thread, after the default head image that onCreate sets.
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if (drawableImg != null) {
+									holder.userHeadImg
+											.setImageDrawable(drawableImg);
+								} else if (bitmapImg != null) {
+									holder.userHeadImg.setImageBitmap(bitmapImg);
+								}
+							}
+						});
 					}
 				});
 		if (drawable != null) {

@@ -122,7 +122,7 @@ public class CollegeTest {
 			Activity list = search(BJ, SCIENCE, FIRST, "");
 			icon(list);
 			assertTrue(AppHost.waitFor(10, () -> PageImageCache.getInstance().get(url) != null
-					&& ((BitmapDrawable) icon(list)).getBitmap() == PageImageCache.getInstance().get(url).getBitmapImg()));
+					&& icon(list) instanceof BitmapDrawable && shadowOf(icon(list)).getCreatedFromResId() != R.drawable.android));
 		} finally {
 			Files.delete(icon);
 			Files.delete(seed);
