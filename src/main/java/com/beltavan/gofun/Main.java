@@ -74,8 +74,8 @@ public class Main extends Activity {
 			}else if(msg.what == 3){
 				// This assigns mypDialog before showDialog, so progress() has a dialog to update
 				// once the download reports.
-				onCreateDialog(0);
-				showDialog(0);
+				onCreateDialog(DIALOG_KEY);
+				showDialog(DIALOG_KEY);
 			}else if(msg.what == 4){
 				beforIndex();
 			}else if(msg.what == 5){
@@ -351,7 +351,7 @@ public class Main extends Activity {
 				// A nonzero result or a signature mismatch ends in the failure dialog, and either
 				// way of closing it goes on to initialization.
 				if(result != 0 || !isSignedAsThisApp(toPath)){
-					Main.this.removeDialog(0);
+					Main.this.removeDialog(DIALOG_KEY);
 					new AlertDialog.Builder(Main.this)
 					.setTitle("下载失败")
 					.setMessage(Constants.apkName+"下载失败")
@@ -368,7 +368,7 @@ public class Main extends Activity {
 						}  
 					}).show();
 				}else{
-					Main.this.removeDialog(0);
+					Main.this.removeDialog(DIALOG_KEY);
 					Main.this.finish();
 					// Stops LightTask before the installer takes over.
 					enterIndexFlag = true;
