@@ -56,11 +56,11 @@ public class Main extends Activity {
 	private boolean enterIndexFlag = false;
 	private SharedPreferences preferences;
 	private boolean isDownloading = false;
-	private ProgressDialog mypDialog;
+	private ProgressDialog progressDialog;
 	  private static final int DIALOG_KEY = 0; 
 	private SimpleDownloadFile downLoad;
 	private boolean isStop = false;
-	private int lightK=0;
+	private int lightIndex=0;
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -68,11 +68,11 @@ public class Main extends Activity {
 			// Codes: 1 advances the flashing frame, 2 opens the main screen, 3 shows download
 			// progress, 4 starts initialization, 5 offers an update.
 			if(msg.what == 1){//闪光
-				lightFrame.doScope(lightK);
+				lightFrame.doScope(lightIndex);
 			}else if(msg.what == 2){//进入系统
 				enterIndex();
 			}else if(msg.what == 3){
-				// This assigns mypDialog before showDialog, so progress() has a dialog to update
+				// This assigns progressDialog before showDialog, so progress() has a dialog to update
 				// once the download reports.
 				onCreateDialog(DIALOG_KEY);
 				showDialog(DIALOG_KEY);
@@ -146,8 +146,7 @@ public class Main extends Activity {
 		}).show();
 	}
 	private String[] checkVersion(){
-		String[] result = InterApp.checkVersion(Constants.version);
-		return result;
+		return InterApp.checkVersion(Constants.version);
 	}
 	public void autoLogin(){
 		if(preferences != null){
@@ -234,7 +233,7 @@ public class Main extends Activity {
 		}
 		
 		@Override
-		public void onPostExecute(String Re) {
+		public void onPostExecute(String result) {
 			
 		}
 	}
@@ -263,7 +262,7 @@ public class Main extends Activity {
 		}
 		
 		@Override
-		public void onPostExecute(String Re) {
+		public void onPostExecute(String result) {
 			
 		}
 	}
@@ -284,10 +283,10 @@ public class Main extends Activity {
 							// The frame is changed through the handler because doScope runs on the
 							// UI thread.
 							handler.sendMessage(msg);
-							lightK++;
-							// lightK cycles 0,1,2,3,4,0.
-							if(lightK==5){
-								lightK=0;
+							lightIndex++;
+							// lightIndex cycles 0,1,2,3,4,0.
+							if(lightIndex==5){
+								lightIndex=0;
 							}
 							
 							total++;
@@ -310,7 +309,7 @@ public class Main extends Activity {
 		}
 
 		@Override
-		public void onPostExecute(String Re) {
+		public void onPostExecute(String result) {
 
 		}
 	}
@@ -382,7 +381,7 @@ public class Main extends Activity {
 				// Divided by 1000 to match the max set in onCreateDialog: for a 2,500,000 size the
 				// max is 2500, and 1,200,000 read shows 1200.
 				int dialogProgress = curSize/1000;
-				mypDialog.setProgress(dialogProgress);
+				progressDialog.setProgress(dialogProgress);
 			}
 		};
 		}
@@ -407,28 +406,28 @@ public class Main extends Activity {
 		.show();
 	}
 	@Override
-	protected Dialog onCreateDialog(int Id)
+	protected Dialog onCreateDialog(int id)
 	{
-		switch (Id) { 
+		switch (id) { 
 		case DIALOG_KEY: 
-		mypDialog = new ProgressDialog(Main.this); 
+		progressDialog = new ProgressDialog(Main.this); 
 		//设置进度条风格，风格为长形
-		mypDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		// The file size must be known when start() fires, or the bar's max is 0.
-		mypDialog.setMax(downLoad.getFileSize()/1000);
-		mypDialog.setProgress(0);
+		progressDialog.setMax(downLoad.getFileSize()/1000);
+		progressDialog.setProgress(0);
 		//设置ProgressDialog 标题图标
-		mypDialog.setIcon(R.drawable.android);
-		mypDialog.setTitle("正在下载"+Constants.apkName);
+		progressDialog.setIcon(R.drawable.android);
+		progressDialog.setTitle("正在下载"+Constants.apkName);
 		//取消对话框时停止下载
-		mypDialog.setOnCancelListener(new OnCancelListener(){
+		progressDialog.setOnCancelListener(new OnCancelListener(){
 			@Override
 			public void onCancel(DialogInterface arg0) {
 				// Cancelling the progress dialog only flags the download to stop.
 				downLoad.setCancel(true);
 			}
 		});
-		return mypDialog; 
+		return progressDialog; 
 		default: 
 		return null; 
 		} 
