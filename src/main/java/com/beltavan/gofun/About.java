@@ -21,8 +21,8 @@ public class About extends Activity {
 	
 	private TextView titleView;
 
-	private Drawable dr;
-	private RelativeLayout bgiv;
+	private Drawable bgDrawable;
+	private RelativeLayout bgLayout;
 	private TextView infoView;
 	
 	/**
@@ -47,9 +47,9 @@ public class About extends Activity {
 		}
 		
 		// The background drawable is set here in code for the about_la layout.
-		bgiv = (RelativeLayout)findViewById(R.id.about_la);
-		dr = getResources().getDrawable(R.drawable.mainbg);
-		bgiv.setBackgroundDrawable(dr);
+		bgLayout = (RelativeLayout)findViewById(R.id.about_la);
+		bgDrawable = getResources().getDrawable(R.drawable.mainbg);
+		bgLayout.setBackgroundDrawable(bgDrawable);
 		
 		infoView = (TextView)findViewById(R.id.about_info);
 		infoView.setText(Constants.aboutInfo);

@@ -30,7 +30,7 @@ public class Feedback extends Activity {
 	private RelativeLayout feedback_but;
 	private EditText feedback_edit;
 	private EditText feedback_mobile;
-	private Drawable dr;
+	private Drawable bgDrawable;
 	private ImageView bgiv;
 		
 	public void onCreate(Bundle savedInstanceState) {

@@ -49,8 +49,8 @@ import java.util.List;
 public class Main extends Activity {
 	private LightFrame lightFrame;
 	private Display display;
-	private Drawable dr; 
-	private LinearLayout bgiv;
+	private Drawable bgDrawable; 
+	private LinearLayout bgLayout;
 	private int screenWidth, screenHeight;
 	private Toast mToast;
 	private boolean enterIndexFlag = false;
@@ -118,9 +118,9 @@ public class Main extends Activity {
 			}
 	}
 	private void showInitBgimg() {
-		bgiv  = (LinearLayout) this.findViewById(R.id.icon_backgroup);
-		dr =getResources().getDrawable(R.drawable.mainbg);
-		bgiv.setBackgroundDrawable(dr);
+		bgLayout  = (LinearLayout) this.findViewById(R.id.icon_backgroup);
+		bgDrawable =getResources().getDrawable(R.drawable.mainbg);
+		bgLayout.setBackgroundDrawable(bgDrawable);
 	}
 	private boolean hasInternet(){
 		return  ApnUtils.checkNetwork(this);
