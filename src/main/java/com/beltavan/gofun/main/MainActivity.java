@@ -190,8 +190,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 			loginTextView.setText(Constants.NIKENAME + "，欢迎您！");
 		}
 		
-		Button loginReg = (Button) findViewById(R.id.mainlogin_submit);
-		loginReg.setOnClickListener(new View.OnClickListener() {
+		Button loginButton = (Button) findViewById(R.id.mainlogin_submit);
+		loginButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(MainActivity.this, LoginActivity.class);
 				startActivity(intent);
@@ -200,8 +200,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 				MainActivity.this.finish();
 			}
 		});
-		Button regButtion = (Button) findViewById(R.id.mainlogin_reg);
-		regButtion.setOnClickListener(new View.OnClickListener() {
+		Button regButton = (Button) findViewById(R.id.mainlogin_reg);
+		regButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(MainActivity.this, UserInfoRegActivity.class);
 				Bundle bundle = new Bundle();
@@ -212,8 +212,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 				MainActivity.this.finish();
 			}
 		});
-		Button myCollectionReg = (Button) findViewById(R.id.my_collection);
-		myCollectionReg.setOnClickListener(new View.OnClickListener() {
+		Button myCollectionButton = (Button) findViewById(R.id.my_collection);
+		myCollectionButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(MainActivity.this, CollectionNewsActivity.class);
 				Bundle bundle = new Bundle();
@@ -223,8 +223,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 				MainActivity.this.finish();
 			}
 		});
-		Button userInfoEditButtion = (Button) findViewById(R.id.userinfo_edit);
-		userInfoEditButtion.setOnClickListener(new View.OnClickListener() {
+		Button userInfoEditButton = (Button) findViewById(R.id.userinfo_edit);
+		userInfoEditButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(MainActivity.this, AccountMainActivity.class);
 				Bundle bundle = new Bundle();
@@ -255,7 +255,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 						// swallowed, so the notice comes back on the next launch. Returning false
 						// leaves the touch unconsumed.
 						SharedPreferences.Editor editor = preferences.edit();
-						editor.putString(Constants.mainPreferencesisClicked, String.valueOf("1"));
+						editor.putString(Constants.mainPreferencesisClicked, "1");
 						editor.commit();
 					}catch(Exception e){}
 					main_notice.setVisibility(View.GONE);
@@ -269,11 +269,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 
 	private class ItemClickListener implements AdapterView.OnItemClickListener {
 		@SuppressWarnings("unchecked")
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			
-			MainActivity main = MainActivity.this;
-			// arg2 is the grid position, which matches the order the items were added to list.
-			MainMenuItem item = (MainMenuItem) list.get(arg2);
+			// The grid position matches the order the items were added to list.
+			MainMenuItem item = (MainMenuItem) list.get(position);
 			if (item.getIntentClass() != null) {
 				// While isCloseModel1 is set, the consult and college-search entries only show a
 				// toast and stay on this screen.
@@ -281,7 +280,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 						|| item.getIntentClass() == CollegeSearchActivity.class)) {
 					Toast.makeText(MainActivity.this, R.string.aaaan, Toast.LENGTH_SHORT).show();
 				} else {
-					Intent intent = new Intent(main, item.getIntentClass());
+					Intent intent = new Intent(MainActivity.this, item.getIntentClass());
 					MainActivity.this.startActivity(intent);
 					MainActivity.this.finish();
 				}
