@@ -29,7 +29,7 @@ public class CloseFrame implements AdvScope {
 	}
 	
 	@Override
-	public void doScope(int bigout_count){
+	public void doScope(int position){
 				
 		LinearLayout layoutclose = null;
 		layoutclose.removeAllViews();

@@ -27,11 +27,11 @@ public class LightFrame implements AdvScope {
 	
 	/**
 	 * 构造实例
-	 * @param _activity MainActivity
+	 * @param activity MainActivity
 	 * @param imageCount 广告页数量
 	 */
-	public LightFrame(Activity _activity,int imageCount ,float density) {
-		this.activity = _activity;
+	public LightFrame(Activity activity,int imageCount ,float density) {
+		this.activity = activity;
 		this.totalItem = imageCount;
 		this.density = density;
 	}
@@ -48,14 +48,14 @@ public class LightFrame implements AdvScope {
 		// Clearing first keeps the indicator count at totalItem instead of growing with each
 		// rotation.
 		scop.removeAllViews();
-		ViewGroup.LayoutParams _para = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-		Gallery.LayoutParams _paraW = new Gallery.LayoutParams(imageWidth,imageHeight);
+		ViewGroup.LayoutParams defaultParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+		Gallery.LayoutParams sizedParams = new Gallery.LayoutParams(imageWidth,imageHeight);
 		for (int i = 0; i < this.totalItem; i++) {
 			ImageView scopImg = new ImageView(activity);
 			if(imageWidth != -1) {
-				scopImg.setLayoutParams(_paraW);
+				scopImg.setLayoutParams(sizedParams);
 			} else {
-				scopImg.setLayoutParams(_para);
+				scopImg.setLayoutParams(defaultParams);
 			}
 			if (i == position) {
 				scopImg.setBackgroundResource(R.drawable.home_light_frame);
