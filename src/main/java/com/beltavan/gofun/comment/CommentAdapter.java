@@ -12,8 +12,6 @@ import com.beltavan.model.InformationComment;
 import com.beltavan.util.page.PageItemAdapter;
 import com.beltavan.util.page.Pages;
 
-import java.text.SimpleDateFormat;
-
 /**
  * 详细页评论列表的适配器
  *
@@ -43,7 +41,6 @@ public class CommentAdapter extends PageItemAdapter {
 	@Override
 	public View getPageView(int position, View convertView, ViewGroup parent) {
 		Object object = this.getItem(position);
-		SimpleDateFormat sdf= new java.text.SimpleDateFormat("MM-dd");
 		if (convertView == null || 
 				(convertView != null) && ((convertView.getTag() == null) || 
 				(convertView.getTag() != null) && (convertView.getTag().getClass() != ViewHolder.class))) {
