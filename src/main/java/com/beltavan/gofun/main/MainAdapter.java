@@ -14,8 +14,7 @@ import com.beltavan.gofun.R;
 import java.util.List;
 
 /**
- * Adapter for the home menu grid. Items must be MainMenuItem, and the context must be a
- * MainActivity, or the constructor throws ClassCastException.
+ * Adapter for the home menu grid. Items must be MainMenuItem.
  */
 public class MainAdapter extends ArrayAdapter{
 	
@@ -29,7 +28,7 @@ public class MainAdapter extends ArrayAdapter{
 
 	public MainAdapter(Context context, List data) {
 		super(context, 0, data);
-		listContainer = LayoutInflater.from((MainActivity)context);
+		listContainer = LayoutInflater.from(context);
 		this.itemList = data;
 	}
 	@Override
