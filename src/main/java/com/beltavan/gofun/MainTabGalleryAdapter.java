@@ -66,7 +66,7 @@ public class MainTabGalleryAdapter extends BaseAdapter implements AdvScope {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// 创建一个ImageView.
 		 ImagePathLink imagePathLink=(ImagePathLink) dataItem.get(position);
-		ImageView.ScaleType mScaleType = ImageView.ScaleType.FIT_XY;
+		ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_XY;
 		Gallery.LayoutParams lp = new Gallery.LayoutParams(Gallery.LayoutParams.FILL_PARENT,
 				Gallery.LayoutParams.FILL_PARENT);
 		ImageView imageView;
@@ -89,7 +89,7 @@ public class MainTabGalleryAdapter extends BaseAdapter implements AdvScope {
  		}else{
  			imageView.setImageResource(R.drawable.adv_no);
 		}
-		imageView.setScaleType(mScaleType);
+		imageView.setScaleType(scaleType);
 		imageView.setLayoutParams(lp);
 	 		return imageView;
 	}
