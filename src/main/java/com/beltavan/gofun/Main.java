@@ -108,7 +108,7 @@ public class Main extends Activity {
 		// Drawn once with -1 before LightTask sends its first tick.
 		lightFrame.doScope(-1);
 		  showInitBgimg();
-			preferences = getSharedPreferences(Constants.loginPreferencesStr, 0);
+			preferences = getSharedPreferences(Constants.loginPreferencesStr, MODE_PRIVATE);
 			// With no network neither task starts, so the dialog's dismissal is the only way out.
 			if(!hasInternet()){//无网络
 				noInternet();
@@ -168,7 +168,7 @@ public class Main extends Activity {
 	private void beforIndex(){
 		// After back is pressed, no initialization starts and the main screen is never opened.
 		if(!isStop){
-			preferences = getSharedPreferences(Constants.loginPreferencesStr, 0);
+			preferences = getSharedPreferences(Constants.loginPreferencesStr, MODE_PRIVATE);
 			if(Constants.isFirstStart){
 				new InitTask(1).execute(new String[]{""});
 			}else{

@@ -236,7 +236,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 		});
 		
 		// 新功能提醒
-		preferences = this.getSharedPreferences(Constants.mainPreferencesStr, 0);
+		preferences = this.getSharedPreferences(Constants.mainPreferencesStr, Context.MODE_PRIVATE);
 		String isClicked = preferences.getString(Constants.mainPreferencesisClicked, "0");
 		if(null == isClicked || !isClicked.equals("1")) {
 			WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT,
