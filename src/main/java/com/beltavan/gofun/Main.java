@@ -49,18 +49,18 @@ import java.util.List;
 public class Main extends Activity {
 	private LightFrame lightFrame;
 	private Display display;
-	private Drawable dr; 
-	private LinearLayout bgiv;
+	private Drawable bgDrawable; 
+	private LinearLayout bgLayout;
 	private int screenWidth, screenHeight;
 	private Toast mToast;
 	private boolean enterIndexFlag = false;
 	private SharedPreferences preferences;
 	private boolean isDownloading = false;
-	private ProgressDialog mypDialog;
+	private ProgressDialog progressDialog;
 	  private static final int DIALOG_KEY = 0; 
 	private SimpleDownloadFile downLoad;
 	private boolean isStop = false;
-	private int lightK=0;
+	private int lightIndex=0;
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -68,14 +68,14 @@ public class Main extends Activity {
 			// Codes: 1 advances the flashing frame, 2 opens the main screen, 3 shows download
 			// progress, 4 starts initialization, 5 offers an update.
 			if(msg.what == 1){//闪光
-				lightFrame.doScope(lightK);
+				lightFrame.doScope(lightIndex);
 			}else if(msg.what == 2){//进入系统
 				enterIndex();
 			}else if(msg.what == 3){
-				// This assigns mypDialog before showDialog, so progress() has a dialog to update
+				// This assigns progressDialog before showDialog, so progress() has a dialog to update
 				// once the download reports.
-				onCreateDialog(0);
-				showDialog(0);
+				onCreateDialog(DIALOG_KEY);
+				showDialog(DIALOG_KEY);
 			}else if(msg.what == 4){
 				beforIndex();
 			}else if(msg.what == 5){
@@ -108,7 +108,7 @@ public class Main extends Activity {
 		// Drawn once with -1 before LightTask sends its first tick.
 		lightFrame.doScope(-1);
 		  showInitBgimg();
-			preferences = getSharedPreferences(Constants.loginPreferencesStr, 0);
+			preferences = getSharedPreferences(Constants.loginPreferencesStr, MODE_PRIVATE);
 			// With no network neither task starts, so the dialog's dismissal is the only way out.
 			if(!hasInternet()){//无网络
 				noInternet();
@@ -118,9 +118,9 @@ public class Main extends Activity {
 			}
 	}
 	private void showInitBgimg() {
-		bgiv  = (LinearLayout) this.findViewById(R.id.icon_backgroup);
-		dr =getResources().getDrawable(R.drawable.mainbg);
-		bgiv.setBackgroundDrawable(dr);
+		bgLayout  = (LinearLayout) this.findViewById(R.id.icon_backgroup);
+		bgDrawable =getResources().getDrawable(R.drawable.mainbg);
+		bgLayout.setBackgroundDrawable(bgDrawable);
 	}
 	private boolean hasInternet(){
 		return  ApnUtils.checkNetwork(this);
@@ -146,8 +146,7 @@ public class Main extends Activity {
 		}).show();
 	}
 	private String[] checkVersion(){
-		String[] result = InterApp.checkVersion(Constants.version);
-		return result;
+		return InterApp.checkVersion(Constants.version);
 	}
 	public void autoLogin(){
 		if(preferences != null){
@@ -169,7 +168,7 @@ public class Main extends Activity {
 	private void beforIndex(){
 		// After back is pressed, no initialization starts and the main screen is never opened.
 		if(!isStop){
-			preferences = getSharedPreferences(Constants.loginPreferencesStr, 0);
+			preferences = getSharedPreferences(Constants.loginPreferencesStr, MODE_PRIVATE);
 			if(Constants.isFirstStart){
 				new InitTask(1).execute(new String[]{""});
 			}else{
@@ -234,7 +233,7 @@ public class Main extends Activity {
 		}
 		
 		@Override
-		public void onPostExecute(String Re) {
+		public void onPostExecute(String result) {
 			
 		}
 	}
@@ -263,7 +262,7 @@ public class Main extends Activity {
 		}
 		
 		@Override
-		public void onPostExecute(String Re) {
+		public void onPostExecute(String result) {
 			
 		}
 	}
@@ -284,10 +283,10 @@ public class Main extends Activity {
 							// The frame is changed through the handler because doScope runs on the
 							// UI thread.
 							handler.sendMessage(msg);
-							lightK++;
-							// lightK cycles 0,1,2,3,4,0.
-							if(lightK==5){
-								lightK=0;
+							lightIndex++;
+							// lightIndex cycles 0,1,2,3,4,0.
+							if(lightIndex==5){
+								lightIndex=0;
 							}
 							
 							total++;
@@ -310,7 +309,7 @@ public class Main extends Activity {
 		}
 
 		@Override
-		public void onPostExecute(String Re) {
+		public void onPostExecute(String result) {
 
 		}
 	}
@@ -351,7 +350,7 @@ public class Main extends Activity {
 				// A nonzero result or a signature mismatch ends in the failure dialog, and either
 				// way of closing it goes on to initialization.
 				if(result != 0 || !isSignedAsThisApp(toPath)){
-					Main.this.removeDialog(0);
+					Main.this.removeDialog(DIALOG_KEY);
 					new AlertDialog.Builder(Main.this)
 					.setTitle("下载失败")
 					.setMessage(Constants.apkName+"下载失败")
@@ -368,7 +367,7 @@ public class Main extends Activity {
 						}  
 					}).show();
 				}else{
-					Main.this.removeDialog(0);
+					Main.this.removeDialog(DIALOG_KEY);
 					Main.this.finish();
 					// Stops LightTask before the installer takes over.
 					enterIndexFlag = true;
@@ -382,7 +381,7 @@ public class Main extends Activity {
 				// Divided by 1000 to match the max set in onCreateDialog: for a 2,500,000 size the
 				// max is 2500, and 1,200,000 read shows 1200.
 				int dialogProgress = curSize/1000;
-				mypDialog.setProgress(dialogProgress);
+				progressDialog.setProgress(dialogProgress);
 			}
 		};
 		}
@@ -407,28 +406,28 @@ public class Main extends Activity {
 		.show();
 	}
 	@Override
-	protected Dialog onCreateDialog(int Id)
+	protected Dialog onCreateDialog(int id)
 	{
-		switch (Id) { 
+		switch (id) { 
 		case DIALOG_KEY: 
-		mypDialog = new ProgressDialog(Main.this); 
+		progressDialog = new ProgressDialog(Main.this); 
 		//设置进度条风格，风格为长形
-		mypDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		// The file size must be known when start() fires, or the bar's max is 0.
-		mypDialog.setMax(downLoad.getFileSize()/1000);
-		mypDialog.setProgress(0);
+		progressDialog.setMax(downLoad.getFileSize()/1000);
+		progressDialog.setProgress(0);
 		//设置ProgressDialog 标题图标
-		mypDialog.setIcon(R.drawable.android);
-		mypDialog.setTitle("正在下载"+Constants.apkName);
+		progressDialog.setIcon(R.drawable.android);
+		progressDialog.setTitle("正在下载"+Constants.apkName);
 		//取消对话框时停止下载
-		mypDialog.setOnCancelListener(new OnCancelListener(){
+		progressDialog.setOnCancelListener(new OnCancelListener(){
 			@Override
 			public void onCancel(DialogInterface arg0) {
 				// Cancelling the progress dialog only flags the download to stop.
 				downLoad.setCancel(true);
 			}
 		});
-		return mypDialog; 
+		return progressDialog; 
 		default: 
 		return null; 
 		} 
