@@ -21,11 +21,11 @@ import java.util.ArrayList;
  * 学校招生信息
  */
 public class CollegeEnrollmentActivity extends MainTabActivity {
-	static ArrayList resultListagriculture = new ArrayList();// 动态的列表内容
+	static ArrayList resultList = new ArrayList();// 动态的列表内容
 	static PagesPostion pagesPostion = new PagesPostion();
 
 	TextView emptytextView;
-	ListView newslistview;// 弹别列表的控件
+	ListView enrollmentlistview;// 弹别列表的控件
 	Pages pages;
 	Toast mToast;
 
@@ -36,18 +36,18 @@ public class CollegeEnrollmentActivity extends MainTabActivity {
 
 	public void loadData() {
 		pages = new CollegeEnrollmentPages(1);
-		pages.setObjectList(this.resultListagriculture);
+		pages.setObjectList(this.resultList);
 		pages.setItemListid(R.layout.collegeenrollment_item);
 		pages.initPages(CollegeEnrollmentActivity.this);
 
-		newslistview = (ListView) this.findViewById(R.id.list_collegeEnrollments);
+		enrollmentlistview = (ListView) this.findViewById(R.id.list_collegeEnrollments);
 		adapter = new CollegeEnrollmentAdapter(CollegeEnrollmentActivity.this, pages,
-				newslistview);
+				enrollmentlistview);
 		adapter.setPagesPostion(pagesPostion);
-		newslistview.setAdapter(adapter);
+		enrollmentlistview.setAdapter(adapter);
 
-		newslistview.setTextFilterEnabled(true);
-		newslistview.setOnItemClickListener(new ListOnItemClickListener());
+		enrollmentlistview.setTextFilterEnabled(true);
+		enrollmentlistview.setOnItemClickListener(new ListOnItemClickListener());
 		adapter.doPostion();
 
 	}

@@ -55,12 +55,12 @@ public class CollegeSearchActivity extends MainTabActivity {
 
 	private TableRow cityrow;
 
-	static ArrayList resultListagriculture = new ArrayList();
+	static ArrayList resultList = new ArrayList();
 	static PagesPostion pagesPostion = new PagesPostion();
 
 	Toast mToast;
 	TextView emptytextView;
-	ListView newslistview;
+	ListView collegelistview;
 	Pages pages;
 
 	private SubjectGradePages subjectGradePages;
@@ -357,7 +357,7 @@ public class CollegeSearchActivity extends MainTabActivity {
 										// itself through its pages (with the "more" row and the
 										// page count). Otherwise it keeps its previous contents.
 										if (rs != null && rs.getList() != null){
-											CollegesActivity.resultListagriculture.clear();
+											CollegesActivity.resultList.clear();
 										}
 									} catch (Exception e) {
 

@@ -38,12 +38,12 @@ public class CollegesActivity extends MainTabActivity {
 	 * Filled by CollegeSearchActivity before this screen starts. It is shared by all instances and
 	 * cleared here before each re-sort or refresh.
 	 */
-	static ArrayList resultListagriculture = new ArrayList();
+	static ArrayList resultList = new ArrayList();
 	static PagesPostion pagesPostion = new PagesPostion();
 
 	Toast mToast;
 	TextView emptytextView;
-	ListView newslistview;
+	ListView collegelistview;
 	Pages pages;
 
 	private boolean isReload = false;
@@ -103,7 +103,7 @@ public class CollegesActivity extends MainTabActivity {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					CollegesActivity.resultListagriculture.clear();
+					CollegesActivity.resultList.clear();
 					loadData();
 					
 				}
@@ -128,7 +128,7 @@ public class CollegesActivity extends MainTabActivity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				CollegesActivity.resultListagriculture.clear();
+				CollegesActivity.resultList.clear();
 				loadData();
 				
 			}
@@ -150,19 +150,19 @@ public class CollegesActivity extends MainTabActivity {
 		((CollegePages)pages).setSubject(subject);
 		
 		
-		pages.setObjectList(resultListagriculture);
+		pages.setObjectList(resultList);
 		pages.setItemListid(R.layout.colleges_item);
 		
 		pages.initPages(this);
-		newslistview = (ListView) findViewById(R.id.list_colleges);
-		ca = new CollegeAdapter(this, pages, newslistview);
+		collegelistview = (ListView) findViewById(R.id.list_colleges);
+		ca = new CollegeAdapter(this, pages, collegelistview);
 
 		ca.setPagesPostion(CollegesActivity.pagesPostion);
 
 		
-		newslistview.setAdapter(ca);
-		newslistview.setTextFilterEnabled(true);
-		newslistview.setOnItemClickListener(new ListOnItemClickListener());	
+		collegelistview.setAdapter(ca);
+		collegelistview.setTextFilterEnabled(true);
+		collegelistview.setOnItemClickListener(new ListOnItemClickListener());	
 		ca.doPostion();
 		
 	}

@@ -50,7 +50,7 @@ public class NewsActivity extends MainTabActivity {
     public static Map newsTypeMap = new HashMap();
 	public static ArrayList newsTypeList = new ArrayList();
 	private Gallery type_gallery;
-	static ArrayList resultListagriculture = new ArrayList();
+	static ArrayList resultList = new ArrayList();
 	Pages pages ;
 	static PagesPostion pagesPostion = new PagesPostion();
 	protected NewsAdapter ca;
@@ -90,7 +90,7 @@ public class NewsActivity extends MainTabActivity {
 	 * 初始化数据
 	 */
 	public void loadData(){
-		loadData(resultListagriculture.size() > 0 ? listKeyword : null);
+		loadData(resultList.size() > 0 ? listKeyword : null);
 	}
 	
 	public int getBodyId() {
@@ -204,7 +204,7 @@ public class NewsActivity extends MainTabActivity {
       listKeyword = keyword;
       // The result list is static and shared. Every reload path clears it first, so rows from the
       // previous type or search are not mixed in.
-      pages.setObjectList(resultListagriculture);
+      pages.setObjectList(resultList);
       pages.setItemListid(R.layout.news);
       
       newslistview = (ListView) findViewById(R.id.list_news);
@@ -245,7 +245,7 @@ public class NewsActivity extends MainTabActivity {
 					@Override
 					public void run() {
 						
-						resultListagriculture.clear();
+						resultList.clear();
 						loadData();
 					}
 				}, 100);
@@ -364,7 +364,7 @@ public class NewsActivity extends MainTabActivity {
 								@Override
 								public void run() {
 									
-									resultListagriculture.clear();
+									resultList.clear();
 									loadData(keyword);
 								}
 							}, 100);
@@ -437,7 +437,7 @@ public class NewsActivity extends MainTabActivity {
 
 				@Override
 				public void run() {
-					resultListagriculture.clear();
+					resultList.clear();
 					loadData();
 				}
 			}, 100);

@@ -53,7 +53,7 @@ public class NewsDetailActivity extends MainTabActivity {
 	 * Static, so it is shared by every instance of this activity; reflash() clears it before
 	 * reloading.
 	 */
-	static List resultListagriculture = new ArrayList();
+	static List resultList = new ArrayList();
 	protected NewsCommentAdapter commentAdapter;
 	private LayoutInflater commemtlayoutinflater;
 	private LinearLayout commentBodyLayout;
@@ -336,7 +336,7 @@ public class NewsDetailActivity extends MainTabActivity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				resultListagriculture.clear();
+				resultList.clear();
 				loadData();
 			}
 		}, 100L);

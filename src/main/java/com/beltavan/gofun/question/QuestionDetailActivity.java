@@ -61,7 +61,7 @@ public class QuestionDetailActivity extends MainTabActivity {
 	private int rating = 0;
 
 	/* 列表开始 */
-	static ArrayList resultListagriculture = new ArrayList();
+	static ArrayList resultList = new ArrayList();
 	static PagesPostion pagesPostion = new PagesPostion();
 	private static boolean isLoad = false;
 	TextView emptytextView;
@@ -282,7 +282,7 @@ public class QuestionDetailActivity extends MainTabActivity {
 		// cleared first.
 		handler.postDelayed(new Runnable() {
 			public void run() {
-				resultListagriculture.clear();
+				resultList.clear();
 				loadData();
 
 			}

@@ -64,7 +64,7 @@ public class CollegeTest {
 		Constants.USERKEY = "";
 		Constants.NIKENAME = "";
 		Constants.isCloseModel1 = false;
-		CollegesActivity.resultListagriculture.clear();
+		CollegesActivity.resultList.clear();
 		// The lists Main.init loads at start, loaded the same way.
 		LocationCityPages.locationList = null;
 		SubjectGradePages.subjectList = SubjectGradePages.gradeList = SubjectGradePages.gradeListPre = null;
@@ -89,7 +89,7 @@ public class CollegeTest {
 
 		ListView lv = list.findViewById(R.id.list_colleges);
 		lv.getAdapter().getView(20, null, lv).performClick();
-		assertTrue(AppHost.waitFor(10, () -> CollegesActivity.resultListagriculture.size() == 23));
+		assertTrue(AppHost.waitFor(10, () -> CollegesActivity.resultList.size() == 23));
 		rows = rows(list);
 		assertEquals("北京信息科技大学", rows.get(22));
 		assertEquals(23, rows.stream().distinct().count());
@@ -225,7 +225,7 @@ public class CollegeTest {
 	}
 
 	private static boolean loaded() {
-		ArrayList l = CollegesActivity.resultListagriculture;
+		ArrayList l = CollegesActivity.resultList;
 		return l.isEmpty() || !(l.get(0) instanceof PageReflash);
 	}
 

@@ -57,7 +57,7 @@ public class NewsTest {
 		Constants.USERKEY = "";
 		Constants.NIKENAME = "";
 		// the screen's state is static: forget the last category, its rows and position
-		NewsActivity.resultListagriculture.clear();
+		NewsActivity.resultList.clear();
 		NewsActivity.pagesPostion.setPostion(0);
 		for (String name : new String[] { "typeCode", "hasChild", "focusTypeIndex" }) {
 			Field f = NewsActivity.class.getDeclaredField(name);
